@@ -1,0 +1,9 @@
+package com.obdadex.sketch.link;
+
+public enum JointPoint {
+	A,
+	B,
+	C,
+	D,
+	E
+}

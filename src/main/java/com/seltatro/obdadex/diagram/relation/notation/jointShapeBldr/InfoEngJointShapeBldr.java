@@ -1,0 +1,50 @@
+package com.seltatro.obdadex.diagram.relation.notation.jointShapeBldr;
+
+import com.seltatro.obdadex.draw.render.Renderable;
+import com.seltatro.obdadex.element.db.Cardinality;
+import com.seltatro.obdadex.sketch.linkStrategies.LinkStrategy;
+import com.seltatro.obdadex.sketch.relation.notation.JointShapeBuilder.BaseJointShapeBldr;
+import com.seltatro.obdadex.sketch.relation.primitive.JointPrimitiveBldr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InfoEngJointShapeBldr extends BaseJointShapeBldr {
+	
+	public List<Renderable> getRenderables(JointPrimitiveBldr primitiveBldr, Cardinality cardinality, LinkStrategy linkStrategy, boolean isSelfJoin) {
+		List<Renderable> renderables = new ArrayList<>();
+		// Link strategy and self-join flag are stored before the backbone is built, presumably for
+		// getBackbone to read.
+		setLinkStrategy(linkStrategy);
+		setIsSelfJoin(isSelfJoin);
+		
+		renderables.add(getBackbone(primitiveBldr));
+		
+		// Zero-or-one draws only a single line here, the same as the first mark of the one case.
+		if(cardinality.isZeroOne()) {
+			renderables.add(primitiveBldr.getOneLine());
+			return renderables;
+		}
+		
+		if(cardinality.isZeroMany()) {
+			renderables.add(primitiveBldr.getCircleElevated());
+			renderables.addAll(primitiveBldr.getCrowFootShapes(false));
+			return renderables;
+		}
+		
+		// Exactly-one draws two bars: the one-line plus the only-one line.
+		if(cardinality.isOne()) {
+			renderables.add(primitiveBldr.getOneLine());
+			renderables.add(primitiveBldr.getOnlyOneLine());
+			return renderables;
+		}
+		
+		if(cardinality.isOneMany()) {
+			renderables.add(primitiveBldr.getOneLine());
+			renderables.addAll(primitiveBldr.getCrowFootShapes(false));
+			
+		}
+
+		return renderables;
+	}
+}

@@ -1,0 +1,7 @@
+package com.seltatro.obdadex.display;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ActionListener {
+}

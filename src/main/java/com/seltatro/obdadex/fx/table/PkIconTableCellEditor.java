@@ -1,0 +1,7 @@
+package com.seltatro.obdadex.fx.table;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PkIconTableCellEditor {
+}

@@ -1,0 +1,5 @@
+package com.seltatro.obdadex.fx.text.completion.popupMenu;
+
+public final class DotNotationItemBuilder
+{
+}

@@ -1,0 +1,12 @@
+package com.seltatro.obdadex.javafx.utils;
+
+public class ResourceUtils {
+	/**
+	 * Resolves a sub path against the app's javafx resource folder, e.g. "main.fxml" becomes
+	 * "/com/seltatro/obdadex/javafx/main.fxml".
+	 */
+	public static String getResourcePath(String resourceSubPath) {
+        String path = "/com/seltatro/obdadex/javafx/" + resourceSubPath;
+		return path;
+	}
+}

@@ -1,0 +1,7 @@
+package com.seltatro.obdadex.util;
+
+/**
+ * Empty holder class; it declares no members.
+ */
+public final class HelpUtil {
+}
