@@ -54,10 +54,10 @@ public class JointBoundsCalc {
 	}
 
 	/**
-	 * Order matters: corners need the values from initValues, and the bounds need the corners. A
-	 * second call appends to connectingLines again, so the list would hold duplicate lines.
+	 * Order matters: corners need the values from initValues, and the bounds need the corners.
 	 */
 	public final void doCalcs() {
+		connectingLines.clear();
 		initValues();
 		calcCorners();
 		calcBounds();

@@ -250,8 +250,7 @@ public final class Column implements Identifiable, ICommentReadable, IRenameTrac
         int hash = 5;
         hash = 37 * hash + Objects.hashCode(this.name_);
         hash = 37 * hash + Objects.hashCode(this.comment_);
-        hash = 37 * hash + Objects.hashCode(this.table);
-        hash = 37 * hash + Objects.hashCode(this.dataType_);
+        hash = 37 * hash + getDataTypeId();
         hash = 37 * hash + Objects.hashCode(this.length_);
         hash = 37 * hash + Objects.hashCode(this.scale_);
         hash = 37 * hash + (this.nullable_ ? 1 : 0);
@@ -259,11 +258,8 @@ public final class Column implements Identifiable, ICommentReadable, IRenameTrac
         hash = 37 * hash + Objects.hashCode(this.default_);
         hash = 37 * hash + Objects.hashCode(this.check_);
         hash = 37 * hash + (this.signed_ ? 1 : 0);
-        hash = 37 * hash + (this.unique_ ? 1 : 0);
         hash = 37 * hash + (this.isArray ? 1 : 0);
         hash = 37 * hash + Objects.hashCode(this.enumCsv_);
-        hash = 37 * hash + Objects.hashCode(this.defaultNm_);
-        hash = 37 * hash + Objects.hashCode(this.textFormatter);
         return hash;
     }
 

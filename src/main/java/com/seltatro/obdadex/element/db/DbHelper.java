@@ -80,7 +80,7 @@ public final class DbHelper{
             Index idx = (Index)it.next();
             idxColNames.addAll(idx.getIndexColumns());
         }
-        if(idxColNames.contains(colName)){
+        if(idxColNames.contains(column)){
             isUsed = true;
         }
         return isUsed;

@@ -2,7 +2,6 @@ package com.seltatro.obdadex.diagram.relation.notation.jointShapeBldr;
 
 import com.seltatro.obdadex.draw.render.Renderable;
 import com.seltatro.obdadex.element.db.Cardinality;
-import com.seltatro.obdadex.sketch.linkStrategies.LinkStrategy;
 import com.seltatro.obdadex.sketch.relation.notation.JointShapeBuilder.BaseJointShapeBldr;
 import com.seltatro.obdadex.sketch.relation.primitive.JointPrimitiveBldr;
 
@@ -11,12 +10,9 @@ import java.util.List;
 
 public class InfoEngJointShapeBldr extends BaseJointShapeBldr {
 	
-	public List<Renderable> getRenderables(JointPrimitiveBldr primitiveBldr, Cardinality cardinality, LinkStrategy linkStrategy, boolean isSelfJoin) {
+	@Override
+	public List<Renderable> getRenderables(JointPrimitiveBldr primitiveBldr, Cardinality cardinality) {
 		List<Renderable> renderables = new ArrayList<>();
-		// Link strategy and self-join flag are stored before the backbone is built, presumably for
-		// getBackbone to read.
-		setLinkStrategy(linkStrategy);
-		setIsSelfJoin(isSelfJoin);
 		
 		renderables.add(getBackbone(primitiveBldr));
 		

@@ -9,7 +9,7 @@ import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.xml.svg.bldr.basic.SvgTextBuilder;
 import com.seltatro.obdadex.sketch.xml.svg.common.SvgSizeCalculator;
 import com.seltatro.obdadex.system.DatabaseLookup;
-import com.seltatro.obdadex.ui.help.DateHelper;
+import com.seltatro.obdadex.util.DateHelper;
 import com.seltatro.obdadex.util.XmlHelper;
 
 import org.w3c.dom.Document;

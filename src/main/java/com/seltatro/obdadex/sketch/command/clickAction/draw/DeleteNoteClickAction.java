@@ -18,6 +18,7 @@ public class DeleteNoteClickAction extends OldIconClickAction {
 		super(sizeCalc, mouseCalc);
 		
 		diagramCollector = noteGlyph.getDiagram().getDiagramCollector();
+		note = noteGlyph;
 		setCommand();
 		setImgs();
 		
@@ -27,8 +28,7 @@ public class DeleteNoteClickAction extends OldIconClickAction {
 	}
 	
 	private void setCommand() {
-		// This reads the note field, which is never assigned here, so it must be set before this
-		// call.
+		// Reads the note field, so the constructor sets it before this call.
 		Command cmdL = new RemoveFromCollector(
 				diagramCollector, MAP_NM, note.getName());
 		cmdL.setCommandChain(AppOLD.getCommandChain());

@@ -18,6 +18,7 @@ public class DeleteZoneClickAction2 extends OldIconClickAction {
 		super(sizeCalc, mouseCalc);
 		
 		diagramCollector = zoneGlyph.getDiagram().getDiagramCollector();
+		zone = zoneGlyph;
 		setCommand();
 		setImgs();
 		

@@ -5,52 +5,67 @@ import com.seltatro.obdadex.fx.db.query.bldr.pair.JoinPairBldr;
 import com.seltatro.obdadex.fx.db.query.objects.from.JoinPair;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class FromClauseBldr
 {
 	/**
-	 * Any join pair takes precedence over the table count. A single table with no pairs uses its
-	 * bare name, not its alias or dot notation. Unjoined multiple tables or no tables give an
-	 * empty string.
+	 * Each query table appears once. The first table opens the FROM line, and every table that a
+	 * key joins to the tables already placed follows as an INNER JOIN. A table with no key to
+	 * them follows as a CROSS JOIN. No tables give an empty string.
 	 */
 	public String buildFromClause(final DbQuery query)
 	{
 		final List<JoinPair> pairs = new JoinPairBldr().getJoinPairs(query);
-		final boolean isMultiTable = pairs.size() > 0;
-		final boolean isSingleTable = query.getQueryTables().size() == 1;
-		
-		if (isMultiTable)
-		{
-			return buildMultiTable(pairs);
-		}
-		else if (isSingleTable)
-		{
-			final QueryTable queryTable = query.getQueryTables().get(0);
-			return getFromLine(queryTable.getName());
-		}
+		final List<QueryTable> placed = new ArrayList<>();
+		final StringBuilder sb = new StringBuilder();
 
-		return "";
+		for (QueryTable queryTable : query.getQueryTables())
+		{
+			if (placed.contains(queryTable))
+				continue;
+			if (placed.isEmpty())
+				sb.append(getFromLine(queryTable.getTableFromStr()));
+			else
+				sb.append("\tCROSS JOIN ").append(queryTable.getTableFromStr()).append("\n");
+			placed.add(queryTable);
+			sb.append(buildMultiTable(pairs, placed));
+		}
+		return sb.toString();
 	}
 	
 	/**
-	 * The first pair's child table opens the FROM line. Each pair then adds an INNER JOIN on its
-	 * parent table, so later pairs repeat no FROM.
+	 * Takes out each pair that has a table already placed and joins its other table. A pair whose
+	 * tables are both placed adds its conditions to the last ON; a key of a table to itself is
+	 * skipped.
 	 */
-	private String buildMultiTable(final List<JoinPair> pairs)
+	private String buildMultiTable(final List<JoinPair> pairs, final List<QueryTable> placed)
 	{
 		final StringBuilder sb = new StringBuilder();
 
-		for (JoinPair pair : pairs)
+		for (int i = 0; i < pairs.size(); i++)
 		{
+			final JoinPair pair = pairs.get(i);
 			final QueryTable rightQueryTable = pair.getRightQueryTable();
 			final QueryTable leftQueryTable = pair.getLeftQueryTable();
-			final String rightTableStr = rightQueryTable.getTableFromStr();
-			final String leftTableStr = leftQueryTable.getTableFromStr();
-			if (sb.length() == 0)
-				sb.append(getFromLine(rightTableStr));
-
-			sb.append(getJoinLine(pair, leftTableStr));
+			final boolean isLeftPlaced = placed.contains(leftQueryTable);
+			final boolean isRightPlaced = placed.contains(rightQueryTable);
+			if (!isLeftPlaced && !isRightPlaced)
+				continue;
+			pairs.remove(i);
+			// A newly placed table may join a pair passed over, so start again.
+			i = -1;
+			if (leftQueryTable == rightQueryTable)
+				continue;
+			if (isLeftPlaced && isRightPlaced)
+				sb.append(getOnStr(pair).replaceFirst("^ ON ", "\t\tAND "));
+			else
+			{
+				final QueryTable newQueryTable = isLeftPlaced ? rightQueryTable : leftQueryTable;
+				placed.add(newQueryTable);
+				sb.append(getJoinLine(pair, newQueryTable.getTableFromStr()));
+			}
 		}
 
 		return sb.toString();

@@ -17,8 +17,8 @@ public final class JoinOnPhraseBldr
 
 	/**
 	 * One condition per foreign key column pair. From the second on, each is prefixed with a
-	 * tab-indented AND, and each ends with a newline. The left (parent) table takes the child
-	 * column name and the right (child) table the parent column name, as the code has it.
+	 * tab-indented AND, and each ends with a newline. The left (parent) table takes the parent
+	 * column name and the right (child) table the child column name.
 	 */
 	private String getJoinColumnText()
 	{
@@ -37,9 +37,9 @@ public final class JoinOnPhraseBldr
 
 			final String parColNm = strPair.getStrA();
 			final String chdColNm = strPair.getStrB();
-			sb.append(leftTblRefStr).append(".").append(chdColNm);
+			sb.append(leftTblRefStr).append(".").append(parColNm);
 			sb.append(" = ");
-			sb.append(rightTblRefStr).append(".").append(parColNm)
+			sb.append(rightTblRefStr).append(".").append(chdColNm)
 				.append("\n");
 		}
 		return sb.toString();

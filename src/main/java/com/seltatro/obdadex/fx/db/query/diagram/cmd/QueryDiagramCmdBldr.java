@@ -31,16 +31,20 @@ public final class QueryDiagramCmdBldr implements IDiagramCmdBldr {
     @Override
     public List<MenuItem> getCommands(final Point pt) {
         List<MenuItem> cmds = new ArrayList<>();
-        // The clicked glyph is always null here, so this method always returns an empty menu and
-        // the lines below it are not reached.
-        Glyph clickedGlyph = null;
-        if (clickedGlyph == null) {
-            return cmds;
-        }
         double level = this.diagram.getRenderConfig().getZoomLevel();
         // The click point is divided by the zoom level to get diagram coordinates, e.g. a point at
         // 200 with zoom 2 maps to 100.
         Point pntUnZoomed = Zoomer.zoom(pt, 1d / level);
+        // The clicked glyph is the last one, so the topmost, whose bounds hold the point.
+        Glyph clickedGlyph = null;
+        for (Glyph glyph : this.diagram.getOnlyGlyphs()) {
+            if (glyph.getBounds().contains(pntUnZoomed)) {
+                clickedGlyph = glyph;
+            }
+        }
+        if (clickedGlyph == null) {
+            return cmds;
+        }
         boolean isClickedGlyphQueryGlyph = this.isClickedGlyphQueryGlyph(clickedGlyph);
 
         // Only query table glyphs get a menu; a click on any other glyph gives an empty list.

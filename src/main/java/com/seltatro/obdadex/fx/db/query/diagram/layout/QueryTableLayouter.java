@@ -52,5 +52,8 @@ public final class QueryTableLayouter implements ITableLayouter {
   private void buildGlyphs() {
     QueryTableGlyphBldr glyphBldr = new QueryTableGlyphBldr();
     queryTablesGlyphs = glyphBldr.buildGlyphs(diagram, queryTables);
+    for (QueryTableGlyph glyph : queryTablesGlyphs) {
+      diagram.getDiagramCollector().addGlyph(glyph);
+    }
   }
 }

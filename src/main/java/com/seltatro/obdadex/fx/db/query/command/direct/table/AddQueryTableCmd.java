@@ -4,6 +4,7 @@ import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.fx.db.query.QueryTable;
+import com.seltatro.obdadex.fx.db.query.diagram.glyph.table.QueryTableGlyph;
 import com.seltatro.obdadex.fx.db.query.factory.QueryTableFactory;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
 
@@ -80,14 +81,21 @@ public class AddQueryTableCmd extends Command
         // The shared command chain is attached only when the table is first created.
         setCommandChain(CommandChain.getInstance());
         QueryTableFactory factory = new QueryTableFactory();
-        // The factory result is kept so undo and later redo act on this exact object.
+        // The factory result is kept so undo and later redo act on this exact object. The factory
+        // has already added it to the query.
         this.newQueryTable = factory.createQueryTable(query, table);
-        doForward();
+        addGlyph();
     }
 
     public void doForward()
     {
         query.addQueryTable(newQueryTable);
+        addGlyph();
+    }
+
+    private void addGlyph()
+    {
+        query.getDiagram().getDiagramCollector().addGlyph(new QueryTableGlyph(query.getDiagram(), newQueryTable));
     }
 
     @Override
@@ -96,6 +104,7 @@ public class AddQueryTableCmd extends Command
         // Undo removes the object made on do; calling it before any do passes null to
         // removeQueryTable.
         query.removeQueryTable(newQueryTable);
+        query.getDiagram().removeGlyph(newQueryTable.getName());
     }
 
     // #endregion Execute Methods

@@ -1,0 +1,9 @@
+package com.seltatro.obdadex.sketch.core;
+
+/**
+ * A coordinate axis.
+ */
+public enum ECoordinate {
+    X,
+    Y
+}

@@ -1,0 +1,62 @@
+package com.seltatro.obdadex.sketch.linkStrategies.rollover.switch_edge_ctrl;
+
+import com.seltatro.obdadex.sketch.core.Edge;
+import com.seltatro.obdadex.sketch.relation.rect.LinkRect;
+
+/**
+ * Describes moving one end of a link to another edge of its box: the box whose joint moves
+ * (transitioned rect), the box at the other end, the edge the joint leaves and the edge it moves
+ * to, and the parent joint's new offset along its edge. The setters return this for chaining.
+ */
+public class TransitionData {
+	private Edge newEdge_;
+	private Edge oldEdge_;
+	private LinkRect transitionedRect_;
+	private LinkRect otherRect_;
+	private int parentOffset_;
+
+	public TransitionData setNewEdge(Edge newEdge) {
+		newEdge_ = newEdge;
+		return this;
+	}
+
+	public TransitionData setOldEdge(Edge oldEdge) {
+		oldEdge_ = oldEdge;
+		return this;
+	}
+
+	public TransitionData setTransitionedRect(LinkRect transitionedRect) {
+		transitionedRect_ = transitionedRect;
+		return this;
+	}
+
+	public TransitionData setOtherRect(LinkRect otherRect) {
+		otherRect_ = otherRect;
+		return this;
+	}
+
+	public TransitionData setParentOffset(int parentOffset) {
+		parentOffset_ = parentOffset;
+		return this;
+	}
+
+	public Edge getNewEdge() {
+		return newEdge_;
+	}
+
+	public Edge getOldEdge() {
+		return oldEdge_;
+	}
+
+	public LinkRect getTransitionedRect() {
+		return transitionedRect_;
+	}
+
+	public LinkRect getOtherRect() {
+		return otherRect_;
+	}
+
+	public int getParentOffset() {
+		return parentOffset_;
+	}
+}
