@@ -42,11 +42,11 @@ public final class DataGenSketch {
 
 		Schema company = addSchema(db, "Company", "The staff of the company.");
 		Table department = addTable(company, "Department",
-				col("DepartmentId", Types.INTEGER, true),
+				keyCol("DepartmentId"),
 				col("Name", Types.VARCHAR, 50, false),
 				col("Budget", Types.DECIMAL, 12, 2, true));
 		Table employee = addTable(company, "Employee",
-				col("EmployeeId", Types.INTEGER, true),
+				keyCol("EmployeeId"),
 				col("DepartmentId", Types.INTEGER, null, false),
 				col("ManagerId", Types.INTEGER, null, true),
 				col("PictureFileId", Types.INTEGER, null, true),
@@ -55,12 +55,12 @@ public final class DataGenSketch {
 				col("HireDate", Types.DATE, null, false),
 				col("Salary", Types.DECIMAL, 10, 2, true));
 		Table pictureFile = addTable(company, "PictureFile",
-				col("PictureFileId", Types.INTEGER, true),
+				keyCol("PictureFileId"),
 				col("FileName", Types.VARCHAR, 255, false),
 				col("Picture", Types.BLOB, null, true),
 				col("CreatedOn", Types.TIMESTAMP, null, false));
 		Table dataTypes = addTable(company, "DataTypes",
-				col("DataTypesId", Types.INTEGER, true),
+				keyCol("DataTypesId"),
 				col("BigIntCol", Types.BIGINT, null, true),
 				col("BinaryCol", Types.BINARY, 16, true),
 				col("BitCol", Types.BIT, null, true),
@@ -88,12 +88,12 @@ public final class DataGenSketch {
 
 		Schema research = addSchema(db, "Research", "Research projects run by the departments.");
 		Table project = addTable(research, "Project",
-				col("ProjectId", Types.INTEGER, true),
+				keyCol("ProjectId"),
 				col("DepartmentId", Types.INTEGER, null, false),
 				col("Title", Types.VARCHAR, 100, false),
 				col("StartDate", Types.DATE, null, true));
 		Table experiment = addTable(research, "Experiment",
-				col("ExperimentId", Types.INTEGER, true),
+				keyCol("ExperimentId"),
 				col("ProjectId", Types.INTEGER, null, false),
 				col("Description", Types.VARCHAR, 255, true),
 				col("RunOn", Types.TIMESTAMP, null, true));
@@ -102,12 +102,12 @@ public final class DataGenSketch {
 
 		Schema website = addSchema(db, "Website", "The web shop.");
 		Table customer = addTable(website, "Customer",
-				col("CustomerId", Types.INTEGER, true),
+				keyCol("CustomerId"),
 				col("Email", Types.VARCHAR, 100, false),
 				col("Name", Types.VARCHAR, 80, false),
 				col("CreatedOn", Types.TIMESTAMP, null, false));
 		Table webOrder = addTable(website, "WebOrder",
-				col("WebOrderId", Types.INTEGER, true),
+				keyCol("WebOrderId"),
 				col("CustomerId", Types.INTEGER, null, false),
 				col("OrderedOn", Types.TIMESTAMP, null, false),
 				col("Total", Types.DECIMAL, 10, 2, false));
@@ -116,11 +116,11 @@ public final class DataGenSketch {
 
 		Schema finance = addSchema(db, "Finance", "Accounts and invoices of the web shop's customers.");
 		Table account = addTable(finance, "Account",
-				col("AccountId", Types.INTEGER, true),
+				keyCol("AccountId"),
 				col("CustomerId", Types.INTEGER, null, false),
 				col("Balance", Types.DECIMAL, 12, 2, false));
 		Table invoice = addTable(finance, "Invoice",
-				col("InvoiceId", Types.INTEGER, true),
+				keyCol("InvoiceId"),
 				col("AccountId", Types.INTEGER, null, false),
 				col("WebOrderId", Types.INTEGER, null, true),
 				col("Amount", Types.DECIMAL, 10, 2, false),
@@ -178,8 +178,8 @@ public final class DataGenSketch {
 	/**
 	 * An auto-numbered, not null integer key column.
 	 */
-	private static Column col(String name, int dataTypeId, boolean autoNumber) {
-		return new Column(name, dataTypeId, null, false, autoNumber, "", null, "");
+	private static Column keyCol(String name) {
+		return new Column(name, Types.INTEGER, null, false, true, "", null, "");
 	}
 
 	private static Column col(String name, int dataTypeId, Integer length, boolean nullable) {

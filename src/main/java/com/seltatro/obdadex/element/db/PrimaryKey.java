@@ -34,7 +34,7 @@ public final class PrimaryKey implements Identifiable {
     /**
      * A copy, in key order, so changing it does not change this key.
      */
-    public ArrayList getKeyColumnNames() {
+    public ArrayList<String> getKeyColumnNames() {
         return new ArrayList<>(keyColumnNames_);
     }
 

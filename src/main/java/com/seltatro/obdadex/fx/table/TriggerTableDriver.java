@@ -5,6 +5,7 @@ import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.db.Trigger;
 import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.element.id.Identifiable;
+import com.seltatro.obdadex.ui.text.ITableDriver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +16,7 @@ import java.util.Map;
 /**
  * <code>TriggerTableDriver</code> controls how the <code>Trigger</code> objects are shown and edited in a table
  */
-public final class TriggerTableDriver{
+public final class TriggerTableDriver implements ITableDriver{
     private Collector collector_; //Collector for the <code>Trigger</code>
     private String className_; //The class name
 

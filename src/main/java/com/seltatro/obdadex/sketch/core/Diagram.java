@@ -1,9 +1,12 @@
 package com.seltatro.obdadex.sketch.core;
 
+import com.obdadex.sketch.link.JointOffsetter;
+import com.obdadex.sketch.link.LinkedBox;
 import com.seltatro.obdadex.dataentry.DataEntryResult;
 import com.seltatro.obdadex.diagram.ForeignKeyGlyph;
 import com.seltatro.obdadex.diagram.TableGlyph;
 import com.seltatro.obdadex.diagram.table.ForeignKeyGlyphEntitiesBuilder;
+import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.test.ITestResult;
@@ -173,6 +176,10 @@ public class Diagram implements Identifiable, IRenderConfigSrc {
         return glyphs;
     }
 
+    /**
+     * Makes or updates a link for each foreign key whose two tables are shown, drops the links of
+     * tables no longer shown, and spreads the new joints along the sides of each table.
+     */
     private void refreshLinks() {
         List<TableGlyph> tableGlyphs = new ArrayList<>();
         for (Glyph glyph : diagramCollector_.getGlyphs()) {
@@ -180,7 +187,18 @@ public class Diagram implements Identifiable, IRenderConfigSrc {
                 tableGlyphs.add((TableGlyph) glyph);
             }
         }
-        fkGlyphs_ = new ForeignKeyGlyphEntitiesBuilder(this).buildForTableGlyphs(fkGlyphs_, tableGlyphs);
+        ForeignKeyGlyphEntitiesBuilder builder = new ForeignKeyGlyphEntitiesBuilder(this);
+        fkGlyphs_ = builder.buildForTableGlyphs(fkGlyphs_, tableGlyphs);
+        fkGlyphs_.values().removeIf(fkGlyph -> !isShown(fkGlyph.getForeignKey().getParentTable())
+                || !isShown(fkGlyph.getForeignKey().getChildTable()));
+        JointOffsetter jointOffsetter = new JointOffsetter();
+        for (LinkedBox linkedBox : builder.getLinkedBoxes()) {
+            jointOffsetter.setOffsets(linkedBox);
+        }
+    }
+
+    private boolean isShown(Table table) {
+        return diagramCollector_.getTableGlyph(table.getDotNote()) != null;
     }
 
     /**

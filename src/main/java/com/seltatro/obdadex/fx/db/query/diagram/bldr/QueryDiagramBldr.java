@@ -39,8 +39,16 @@ public final class QueryDiagramBldr {
         return this.query.getDatabase();
     }
 
+    /**
+     * Adds the glyphs to the diagram in one row from pt, 40 pixels apart.
+     */
     private void layoutTables() {
-
+        int x = this.pt.getX();
+        for (QueryTableGlyph glyph : this.queryTablesGlyphs) {
+            glyph.move(new Point(x, this.pt.getY()));
+            this.diagram.getDiagramCollector().addGlyph(glyph);
+            x += glyph.getBounds().getWidth() + 40;
+        }
     }
 
     private void setLinkAlgorithm() {

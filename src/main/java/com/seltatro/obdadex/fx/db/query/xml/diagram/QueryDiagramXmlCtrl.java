@@ -54,7 +54,6 @@ public final class QueryDiagramXmlCtrl
         RenderConfig rc = getRc(elmDiagram);
         DiagramProps props = getPropsFromXml(elmDiagram);
 
-        // The render config passed here is always null because getRc never reads it back.
         Diagram diagram = new Diagram(queryNm, rc);
         diagram.setDiagramProps(props);
         return diagram;
@@ -62,8 +61,8 @@ public final class QueryDiagramXmlCtrl
 
     private static RenderConfig getRc(Element elmDiagram)
     {
-        // The render config is not restored from XML.
-        return null;
+        Element elmRc = XmlHelper.getFirstElementByTagName(elmDiagram, RenderConfigXmlCtrl.RENDER_CFG);
+        return getRcXmlCtrl().fromXml(elmRc, true);
     }
 
     /**

@@ -109,9 +109,6 @@ final public class QueryColumnGlyph implements IDrawable, ISized, IPreImagedGlyp
     return this.nameGlyph;
   }
 
-  /**
-   * Null until image size is calculated, and refresh does not calculate it.
-   */
   @Override
   public Rectangle getPreferredBounds() {
     return this.imgRect;
@@ -132,7 +129,7 @@ final public class QueryColumnGlyph implements IDrawable, ISized, IPreImagedGlyp
 
   @Override
   public Image getImage() {
-    // refresh does not set img, so this can still return null.
+    // refresh sizes the row but does not set img, so this can still return null.
     if (img == null) {
       refresh();
     }
@@ -151,16 +148,24 @@ final public class QueryColumnGlyph implements IDrawable, ISized, IPreImagedGlyp
     return 16;
   }
 
+  /**
+   * Sizes the row from its name and icon slots.
+   */
   @Override
   public void refresh() {
+    calcImageSize();
   }
 
   public Point getLastSelectIconOrigin() {
     return this.lastSelectIconOrigin;
   }
 
+  /**
+   * Draws the select tick, when the column is selected, and the name.
+   */
   @Override
   public void draw(GraphicsContext gc, Zoom zoom) {
-    throw new UnsupportedOperationException("Not supported yet.");
+    this.selectIconDrawable.draw(gc, zoom);
+    this.nameGlyph.draw(gc, zoom);
   }
 }

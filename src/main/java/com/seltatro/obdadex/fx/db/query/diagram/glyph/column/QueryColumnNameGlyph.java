@@ -7,6 +7,7 @@ import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.ui.Font;
 import com.seltatro.obdadex.element.ui.IRefreshable;
 import com.seltatro.obdadex.fx.GuiHelper;
+import com.seltatro.obdadex.fx.render.FxRenderer;
 import com.seltatro.obdadex.sketch.core.IRenderConfigSrc;
 import com.seltatro.obdadex.sketch.core.TextRenderable;
 import com.seltatro.obdadex.sketch.interfaces.IPreImagedGlyph;
@@ -36,11 +37,18 @@ final public class QueryColumnNameGlyph implements IDrawable, ISized, IPreImaged
     this.nm = this.column.getName();
     // Bounds are fixed at construction from the current font; a font change needs a new glyph.
     calcImageSize();
+    this.textDrawable = TextRenderable.Builder.newInstance(this.nm, getFont(), origin).build();
   }
 
+  /**
+   * The text is drawn at its origin, scaled by the zoom.
+   */
   @Override
   public void draw(GraphicsContext g2, final Zoom zoom) {
-
+    g2.save();
+    g2.scale(zoom.getLevel(), zoom.getLevel());
+    FxRenderer.render(g2, this.textDrawable, null);
+    g2.restore();
   }
 
   @Override
@@ -74,9 +82,6 @@ final public class QueryColumnNameGlyph implements IDrawable, ISized, IPreImaged
     return this.rcSrc.getRenderConfig().getZoom();
   }
 
-  /**
-   * textDrawable is never assigned here, so callers must not rely on this.
-   */
   public Point getOrigin() {
     return this.textDrawable.getOrigin();
   }

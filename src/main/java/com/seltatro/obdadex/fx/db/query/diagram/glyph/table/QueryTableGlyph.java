@@ -29,18 +29,20 @@ import com.seltatro.obdadex.sketch.glyph.FooterGlyph;
 import com.seltatro.obdadex.sketch.glyph.HeaderGlyph;
 import com.seltatro.obdadex.sketch.j2d.draw.IDrawable;
 import com.seltatro.obdadex.sketch.j2d.draw.RoundRectHighLighter;
+import com.seltatro.obdadex.ui.zoom.Zoom;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.input.MouseEvent;
 
 /**
  * Diagram glyph for one table in a query: a rounded box with a header, one row per query column
  * and a footer.
  */
-final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, ISized, IMouseTracker, HighlightableGlyph, IRenderConfigSrc {
+final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, ISized, IMouseTracker, HighlightableGlyph, IRenderConfigSrc, IDrawable {
 
   private final QueryTable queryTable;
   private List<QueryColumnGlyph> columnGlyphs = new ArrayList<>();
@@ -102,6 +104,7 @@ final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, 
     refreshHeader();
     Collection<IDrawable> clickActionDrawables = this.clickActionCtrl.getDrawables();
     List allShapes = new ArrayList();
+    allShapes.add(this.headerGlyph);
     allShapes.addAll(clickActionDrawables);
     allShapes.addAll(this.columnGlyphs);
     this.glyphBox.setAddedShapes(allShapes);
@@ -127,8 +130,8 @@ final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, 
   }
 
   private void initHeader() {
-    // The header width comes from the box bounds as they stand before the first refresh, and it
-    // uses a fixed scale of 1.0.
+    // The header width comes from the box bounds as they stand, so refreshHeader makes it again
+    // after each resize; it uses a fixed scale of 1.0.
     this.headerGlyph = new HeaderGlyph(new RenderConfig(1.0), new Point(1, 1), getWidth(), getHeaderText(), getColor());
     this.headerGlyph.setContainingRectRadius(CORNER_RADIUS);
     this.headerGlyph.setUseGradient(false);
@@ -167,12 +170,16 @@ final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, 
     int linesCnt = getColumns().size() + 1;
     final int footerHeight = FooterGlyph.getHeight(getRenderConfig());
     int boxHeight = getLineHeight() * linesCnt + footerHeight + TOP_SPACE + BOTTOM_SPACE;
-    // Width is left at 0 here.
-    int boxWidth = 0;
+    // As wide as the header text or the widest row, plus a margin.
+    int boxWidth = new TableGlyphWidthCalc().getGlyphWidth(this) + 4 * LEFT_MARGIN;
     this.glyphBox.setBoxRect(getX(), getY(), boxWidth, boxHeight);
   }
 
+  /**
+   * The header is rebuilt to the box's current width.
+   */
   private void refreshHeader() {
+    initHeader();
   }
 
   int getHeaderWidth() {
@@ -302,6 +309,14 @@ final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, 
   public List<IDrawable> getHilightDrawables(final Diagram diagram) {
     RoundedRectangle rect = new RoundedRectangle(getBounds(), CORNER_RADIUS);
     return this.highLighter.getHilightShapes(rect, diagram.getZoom());
+  }
+
+  /**
+   * Draws the box, with the header, rows and click actions placed on it.
+   */
+  @Override
+  public void draw(GraphicsContext gc, Zoom zoom) {
+    this.glyphBox.draw(gc, zoom);
   }
 
   @Override
