@@ -17,7 +17,7 @@ public final class ClickActionFactory {
 	/**
 	 * Width and height of a column icon's hit area.
 	 */
-	public static final int ICON_SIZE = 16;
+	private static final int ICON_SIZE = 16;
 
 	private ClickActionFactory() {
 	}

@@ -346,12 +346,15 @@ public final class RowDataCtrl {
 	}
 
 	/**
-	 * Receives thread completion messages; does nothing.
+	 * Receives thread completion messages: keeps the worker's result and
+	 * passes the news on to the thread observer.
 	 * 
 	 * @param threadWorker
 	 * Worker thread which has just completed.
 	 */
 	public void threadDone(Object threadWorker) {
+		sqlCmdResult = ((SqlWorker) threadWorker).getCmdResult();
+		SqlWorker.notifyThreadDone(externalThreadObserver, this);
 	}
 	
 }

@@ -63,7 +63,7 @@ public final class DataGenSketch {
 				keyCol("DataTypesId"),
 				col("BigIntCol", Types.BIGINT, null, true),
 				col("BinaryCol", Types.BINARY, 16, true),
-				col("BitCol", Types.BIT, null, true),
+				col("BitCol", Types.BIT, 1, true),
 				col("BlobCol", Types.BLOB, null, true),
 				col("BooleanCol", Types.BOOLEAN, null, true),
 				col("CharCol", Types.CHAR, 10, true),

@@ -13,8 +13,6 @@ import com.seltatro.obdadex.element.ui.Color;
 import com.seltatro.obdadex.fx.drawer.TableDrawer;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.Glyph;
-import com.seltatro.obdadex.sketch.core.RenderConfig;
-import com.seltatro.obdadex.sketch.core.IRenderConfigSrc;
 import com.seltatro.obdadex.sketch.xml.DiagramProps;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ import java.util.List;
  * columns in the diagram's font and verbosity, and drawn by a TableDrawer; clicking a column's
  * icons runs the click actions held in its store.
  */
-public class TableGlyph implements Glyph, ITableGlyph, IRenderConfigSrc {
+public class TableGlyph implements Glyph, ITableGlyph {
 	public static final Color MAIN_TEXT_DEFAULT_COLOR = Colors.BLACK;
 	public static final Color BORDER_COLOR = Colors.getBlueDark();
 	public static final Color DEFAULT_FILL_COLOR = Colors.getBlueMetallic();
@@ -50,11 +48,6 @@ public class TableGlyph implements Glyph, ITableGlyph, IRenderConfigSrc {
 
 	public Diagram getDiagram() {
 		return diagram;
-	}
-
-	@Override
-	public RenderConfig getRenderConfig() {
-		return diagram.getRenderConfig();
 	}
 
 	public Color getFillColor() {

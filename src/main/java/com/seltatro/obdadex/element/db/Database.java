@@ -146,6 +146,13 @@ public final class Database implements Identifiable, Collector, IStructureTracka
         return getDiagrams();
     }
 
+    /**
+     * Builds the diagram's links between the glyphs of related tables of this design.
+     */
+    public void initDiagramObjects(Diagram diagram) {
+        diagram.getGlyphs(true);
+    }
+
     public List<DbQuery> getQueries() {
         return maps_.values(DbQuery.getClassName());
     }

@@ -70,7 +70,7 @@ public final class TableDrawer {
 	/**
 	 * A row is as high as the taller of a text line and an icon, plus padding.
 	 */
-	public int getRowHeight() {
+	private int getRowHeight() {
 		int textHeight = GuiHelper.getSwingStringHeight(getFont());
 		return Math.max(textHeight, getIconHeight()) + 2 * ROW_PAD;
 	}
@@ -79,11 +79,11 @@ public final class TableDrawer {
 		return iconSizeCalc.getIconHeight(getRenderConfig().getScaleFactor());
 	}
 
-	public int getHeaderHeight() {
+	private int getHeaderHeight() {
 		return getRowHeight() + 2 * ROW_PAD;
 	}
 
-	public int getFooterHeight() {
+	private int getFooterHeight() {
 		return getRowHeight() / 2;
 	}
 

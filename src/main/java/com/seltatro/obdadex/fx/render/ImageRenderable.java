@@ -25,10 +25,6 @@ public class ImageRenderable implements Renderable {
 		return RenderableType.IMAGE;
 	}
 
-	public ImageKey getImageKey() {
-		return imageKey;
-	}
-
 	public Image getImage() {
 		return FxImageStore.getInstance().getImage(imageKey);
 	}

@@ -5,6 +5,8 @@ import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.Schema;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.id.Collector;
+import com.seltatro.obdadex.jdbc.ConnMgr;
+import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.rename.RenameChain;
 import com.seltatro.obdadex.rename.RenameManager;
 import com.seltatro.obdadex.script.pair.SchemaPair;
@@ -46,6 +48,7 @@ public final class RenameScriptUtil
 
     List<String[]> schNmPairs = pairNames(getNames(svrDb, Schema.getClassName()),
         getNames(designDb, Schema.getClassName()), Schema.getClassName(), null);
+    pairSoleSchemas(schNmPairs);
     for (String[] nms : schNmPairs)
     {
       Schema svrSch = (nms[0] != null) ? svrDb.getSchema(nms[0]) : null;
@@ -137,6 +140,22 @@ public final class RenameScriptUtil
     if (collector != null)
       names.addAll(collector.getKeys(mapNm));
     return names;
+  }
+
+  /**
+   * Where the DBMS has no schemas (MySQL), the server's one schema is its
+   * database, which stands for the design's one schema whatever their names.
+   */
+  private void pairSoleSchemas(List<String[]> schNmPairs)
+  {
+    JdbcConfig config = ConnMgr.getInstance().getCurrentCfg();
+    if (schNmPairs.size() == 2 && !config.getDbms().supportsSchemas()
+        && schNmPairs.get(0)[1] == null && schNmPairs.get(1)[0] == null)
+    {
+      String[] pair = {schNmPairs.get(0)[0], schNmPairs.get(1)[1]};
+      schNmPairs.clear();
+      schNmPairs.add(pair);
+    }
   }
 
   /**

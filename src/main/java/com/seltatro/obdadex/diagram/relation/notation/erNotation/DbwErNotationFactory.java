@@ -19,9 +19,9 @@ import org.w3c.dom.Element;
  * and the joint shape builder that draws the ends of a relationship line in each.
  */
 public final class DbwErNotationFactory {
-	public static final String DBW_NM = "Dbw";
-	public static final String BARKER_NM = "Barker";
-	public static final String INFO_ENG_NM = "InfoEng";
+	private static final String DBW_NM = "Dbw";
+	private static final String BARKER_NM = "Barker";
+	private static final String INFO_ENG_NM = "InfoEng";
 
 	private static final DbwErNotationFactory instance__ = new DbwErNotationFactory();
 

@@ -45,10 +45,6 @@ public abstract class BaseClickAction implements IClickAction {
 		this.name = name;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
 	}
@@ -83,14 +79,14 @@ public abstract class BaseClickAction implements IClickAction {
 	/**
 	 * The action area relative to the glyph, unzoomed.
 	 */
-	public Rectangle getDrawRect() {
+	protected Rectangle getDrawRect() {
 		return new Rectangle(origin.getX(), origin.getY(), getWidth(), sizeCalc.getHeight());
 	}
 
 	/**
 	 * The action area in zoomed panel coordinates.
 	 */
-	public Rectangle getMouseRect() {
+	protected Rectangle getMouseRect() {
 		return mouseCalc.getMouseRect(getDrawRect());
 	}
 

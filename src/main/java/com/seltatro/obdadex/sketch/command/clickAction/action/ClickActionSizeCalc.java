@@ -20,7 +20,7 @@ public final class ClickActionSizeCalc {
 	/**
 	 * The font size the icons are drawn for at their own size.
 	 */
-	public static final double BASE_FONT_SIZE = 13d;
+	private static final double BASE_FONT_SIZE = 13d;
 
 	public ClickActionSizeCalc(Font font) {
 		this.font = font;

@@ -27,10 +27,6 @@ public class OldIconClickAction extends BaseClickAction {
 		this.iconImg = iconImg;
 	}
 
-	public Image getIconImg() {
-		return iconImg;
-	}
-
 	@Override
 	protected int getWidth() {
 		return getSizeCalc().getIconActionWidth();
