@@ -106,9 +106,10 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 			itemBldr.addPks(db, getPkRows(conn, md, db));
 			List<String[]> ucRows = getUcRows(conn, db);
 			itemBldr.addUniqueConstraints(db, ucRows);
-			itemBldr.addIndexes(db, getIndexRows(conn, md, db, ucRows));
 			itemBldr.reset();
-			itemBldr.addFks(db, getFkRows(conn, md, db, itemBldr));
+			List<String[]> fkRows = getFkRows(conn, md, db, itemBldr);
+			itemBldr.addIndexes(db, getIndexRows(conn, md, db, ucRows, fkRows));
+			itemBldr.addFks(db, fkRows);
 
 			readViews(conn, db);
 			readSequences(conn, db);
@@ -170,6 +171,9 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 					schema.add(table);
 				}
 			}
+		}
+		if (config_.isMySql()) {
+			readMySqlTableComments(conn, schema);
 		}
 		Map<String, String> enumCsvs = getEnumCsvs(conn, schema);
 		try (ResultSet rs = md.getColumns(catSch[0], catSch[1], "%", "%")) {
@@ -257,6 +261,25 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	 */
 	protected String getTypeName(String svrTypeNm) {
 		return svrTypeNm;
+	}
+
+	/**
+	 * MySQL's driver gives no table comments of its own.
+	 */
+	private void readMySqlTableComments(Connection conn, Schema schema) throws SQLException {
+		String sql = "SELECT TABLE_NAME, TABLE_COMMENT FROM INFORMATION_SCHEMA.TABLES"
+				+ " WHERE TABLE_SCHEMA = ? AND TABLE_TYPE = 'BASE TABLE'";
+		try (PreparedStatement ps = conn.prepareStatement(sql)) {
+			ps.setString(1, schema.getName());
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					Table table = schema.getTable(rs.getString(1));
+					if (table != null && rs.getString(2) != null) {
+						table.setComment(rs.getString(2));
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -395,10 +418,11 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 
 	/**
 	 * @return {schNm, tblNm, idxNm, colNm, Boolean unique, Integer type} rows
-	 * of the indexes on table columns, without those behind unique constraints.
+	 * of the indexes on table columns, without those behind unique constraints
+	 * or, on MySQL, foreign keys.
 	 */
-	private List<Object[]> getIndexRows(Connection conn, DatabaseMetaData md, Database db, List<String[]> ucRows)
-			throws SQLException {
+	private List<Object[]> getIndexRows(Connection conn, DatabaseMetaData md, Database db, List<String[]> ucRows,
+			List<String[]> fkRows) throws SQLException {
 		List<Object[]> rows = new ArrayList<>();
 		for (Schema schema : db.getSchemas()) {
 			String[] catSch = getCatalogSchema(conn, md, schema);
@@ -408,7 +432,8 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 						short type = rs.getShort("TYPE");
 						String idxNm = rs.getString("INDEX_NAME");
 						String colNm = rs.getString("COLUMN_NAME");
-						boolean isUc = isUcName(ucRows, schema, table, idxNm);
+						boolean isUc = isUcName(ucRows, schema, table, idxNm)
+								|| (config_.isMySql() && isFkName(fkRows, schema, table, idxNm));
 						if (type != DatabaseMetaData.tableIndexStatistic && colNm != null
 								&& table.getColumn(colNm) != null && !isUc) {
 							rows.add(new Object[] {schema.getName(), table.getName(), idxNm, colNm,
@@ -425,6 +450,17 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 		for (String[] ucRow : ucRows) {
 			if (ucRow[0].equals(schema.getName()) && ucRow[1].equalsIgnoreCase(table.getName())
 					&& ucRow[2].equalsIgnoreCase(idxNm)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean isFkName(List<String[]> fkRows, Schema schema, Table table, String idxNm) {
+		for (String[] fkRow : fkRows) {
+			if (fkRow[DbwrItemBldr.FK_CHD_SCH_NM_POS].equals(schema.getName())
+					&& fkRow[DbwrItemBldr.FK_CHD_TBL_NM_POS].equalsIgnoreCase(table.getName())
+					&& fkRow[DbwrItemBldr.FK_NM_POS].equalsIgnoreCase(idxNm)) {
 				return true;
 			}
 		}
@@ -449,8 +485,8 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 						if (fkNm == null || db.getSchema(parSchNm) == null) {
 							continue;
 						}
-						itemBldr.getFkDelActionMap().put(fkNm, (int) rs.getShort("DELETE_RULE"));
-						itemBldr.getFkUpdActionMap().put(fkNm, (int) rs.getShort("UPDATE_RULE"));
+						itemBldr.getFkDelActionMap().put(fkNm, getFkAction(rs.getShort("DELETE_RULE")));
+						itemBldr.getFkUpdActionMap().put(fkNm, getFkAction(rs.getShort("UPDATE_RULE")));
 						String[] row = {fkNm, parSchNm, schema.getName(), rs.getString("PKTABLE_NAME"), table.getName(),
 							rs.getString("PKCOLUMN_NAME"), rs.getString("FKCOLUMN_NAME")};
 						seqRows.add(new Object[] {row, rs.getShort("KEY_SEQ")});
@@ -469,6 +505,16 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 		}
 		readFkComments(conn, db, itemBldr.getFkCommentsMap());
 		return rows;
+	}
+
+	/**
+	 * The key action as a ForeignKey action id, which has the values of
+	 * DatabaseMetaData's importedKey rules. MySQL reports its default, NO
+	 * ACTION, as the RESTRICT it is the same as.
+	 */
+	private int getFkAction(short rule) {
+		return (config_.isMySql() && rule == DatabaseMetaData.importedKeyRestrict)
+				? DatabaseMetaData.importedKeyNoAction : rule;
 	}
 
 	/**
@@ -497,6 +543,9 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 						String viewSql = rs.getString(2);
 						if (oldView != null && viewSql != null) {
 							viewSql = viewSql.replaceFirst("(?is)^\\s*CREATE\\s+VIEW\\s+.*?\\sAS\\s", "").trim();
+							if (viewSql.endsWith(";")) {
+								viewSql = viewSql.substring(0, viewSql.length() - 1);
+							}
 							View view = new View(oldView.getName(), viewSql);
 							schema.updateItem(oldView, view);
 							notifyObserversDisp("engineer.reverse.milestone.view.added", schema.getName() + "." + view.getName());
@@ -511,7 +560,7 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	 * The sequences of the INFORMATION_SCHEMA (PostgreSQL, SQL Server) or of
 	 * Oracle's catalog; MySQL has none.
 	 */
-	private void readSequences(Connection conn, Database db) throws SQLException {
+	protected void readSequences(Connection conn, Database db) throws SQLException {
 		if (config_.isMySql()) {
 			return;
 		}
@@ -524,14 +573,16 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 				try (ResultSet rs = ps.executeQuery()) {
 					while (rs.next()) {
 						int increment = (int) Long.parseLong(rs.getString(2).trim());
-						Sequence sequence = new Sequence(rs.getString(1), increment, "");
-						sequence.setSchema(schema);
-						schema.add(sequence);
-						notifyObserversDisp("engineer.reverse.milestone.seq.added", sequence.getDotNote());
+						addSequence(schema, new Sequence(rs.getString(1), increment, ""));
 					}
 				}
 			}
 		}
+	}
+
+	protected void addSequence(Schema schema, Sequence sequence) {
+		schema.add(sequence);
+		notifyObserversDisp("engineer.reverse.milestone.seq.added", sequence.getDotNote());
 	}
 
 	/**
@@ -583,7 +634,6 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	}
 
 	protected void addProc(Schema schema, Proc proc) {
-		proc.setSchema(schema);
 		schema.add(proc);
 		notifyObserversDisp("engineer.reverse.milestone.proc.added", schema.getName() + "." + proc.getName());
 	}

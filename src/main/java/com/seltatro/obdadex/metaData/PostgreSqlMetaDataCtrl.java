@@ -3,6 +3,7 @@ package com.seltatro.obdadex.metaData;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.Proc;
 import com.seltatro.obdadex.element.db.Schema;
+import com.seltatro.obdadex.element.db.Sequence;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 
@@ -14,8 +15,8 @@ import java.util.Map;
 
 /**
  * Reads a PostgreSQL database: what JDBC gives, plus from the system catalog
- * the functions and procedures, the comments of schemas and foreign keys and
- * the storage options of tables. The server's internal type names (int4,
+ * the functions and procedures, the sequences, the comments of schemas,
+ * sequences and foreign keys and the storage options of tables. The server's internal type names (int4,
  * float8 ...) become the ObdaDex type names.
  */
 public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
@@ -93,6 +94,28 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 	}
 
 	/**
+	 * The sequences with their comments.
+	 */
+	@Override
+	protected void readSequences(Connection conn, Database db) throws SQLException {
+		String sql = "SELECT c.relname, s.seqincrement, obj_description(c.oid, 'pg_class') FROM pg_sequence s"
+				+ " JOIN pg_class c ON c.oid = s.seqrelid JOIN pg_namespace n ON n.oid = c.relnamespace"
+				+ " WHERE n.nspname = ? ORDER BY 1";
+		for (Schema schema : db.getSchemas()) {
+			try (PreparedStatement ps = conn.prepareStatement(sql)) {
+				ps.setString(1, schema.getName());
+				try (ResultSet rs = ps.executeQuery()) {
+					while (rs.next()) {
+						String comment = rs.getString(3);
+						addSequence(schema, new Sequence(rs.getString(1), (int) rs.getLong(2),
+								(comment != null) ? comment : ""));
+					}
+				}
+			}
+		}
+	}
+
+	/**
 	 * The functions and procedures written in SQL or a procedural language,
 	 * named with their argument types, e.g. "add_tax(numeric)", and with a
 	 * CREATE OR REPLACE source whose body follows AS and precedes LANGUAGE.
@@ -117,7 +140,7 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 						String source = "CREATE OR REPLACE " + (result != null ? "FUNCTION " : "PROCEDURE ")
 								+ rs.getString(2) + "(" + rs.getString(3) + ")"
 								+ (result != null ? "\nRETURNS " + result : "")
-								+ " AS " + quote + body + quote + "\nLANGUAGE " + rs.getString(6);
+								+ " AS " + quote + body + quote + "\nLANGUAGE " + rs.getString(6) + ";";
 						String comment = rs.getString(7);
 						addProc(schema, new Proc(source, (comment != null) ? comment : "", rs.getString(1)));
 					}

@@ -6,11 +6,7 @@ package com.seltatro.obdadex.security;
 public final class Code {
 
     /**
-     * Slot of the standard key.
-     */
-    public static final int STANDARD_SLOT = 0;
-    /**
-     * Slot of the upgrade key.
+     * Slot of the upgrade key; the standard key's is 0.
      */
     public static final int UPGRADE_SLOT = 1;
 
@@ -19,7 +15,7 @@ public final class Code {
 
     /**
      * @param text the key text
-     * @param slot STANDARD_SLOT (0) or UPGRADE_SLOT (1)
+     * @param slot 0 for the standard key, UPGRADE_SLOT (1) for the upgrade key
      */
     public Code(final String text, final int slot) {
         text_ = text;

@@ -222,6 +222,8 @@ public final class DbUser implements Collector {
 
         Element elmPresets = XmlHelper.getFirstElementByTagName(element, ZoomPresetsXmlCtrl.PRESETS_TAG);
         if (elmPresets != null) {
+            // Loading the presets saves through the controller's user, which is not this one yet.
+            ZoomPresetsCtrl.getInstance().setUser(null);
             ZoomPresetsXmlCtrl.loadPresetsFromXml(elmPresets);
         }
 

@@ -20,7 +20,7 @@ public final class UserFileUtils {
     /**
      * The folder of the settings files, as AppOLD.getConfigFolder names it.
      */
-    public static final String CONFIG_FOLDER_PATH = APP_FOLDER_PATH + "config/";
+    private static final String CONFIG_FOLDER_PATH = APP_FOLDER_PATH + "config/";
 
     private UserFileUtils() {
     }

@@ -4,16 +4,15 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Recognises the Oracle functions and pseudo columns that are written
- * without brackets (SYSDATE, USER, seq.NEXTVAL ...), so that a value typed as
- * one of them is sent to the server as an expression and not as a string.
+ * Recognises the Oracle functions written without brackets (SYSDATE,
+ * CURRENT_TIMESTAMP, seq.NEXTVAL ...), so that a value typed as one of them is
+ * sent to the server as an expression and not as a string.
  */
 public final class OracleFunctionChecker {
 	private static final OracleFunctionChecker instance__ = new OracleFunctionChecker();
 
 	private static final Set<String> FUNCTIONS = Set.of("SYSDATE", "SYSTIMESTAMP", "CURRENT_DATE",
-			"CURRENT_TIMESTAMP", "LOCALTIMESTAMP", "DBTIMEZONE", "SESSIONTIMEZONE", "USER", "UID",
-			"ROWNUM", "ROWID", "LEVEL");
+			"CURRENT_TIMESTAMP", "LOCALTIMESTAMP");
 
 	private OracleFunctionChecker() {
 	}

@@ -243,10 +243,6 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		watermarkEngine_ = watermarkEngine;
 	}
 
-	public Diagram getDiagram() {
-		return diagram_;
-	}
-
 	/**
 	 * Turns a point of the scene, such as a drop point, into diagram coordinates.
 	 */
@@ -377,8 +373,20 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 			dragGlyphs_.get(i).move(new Point(Math.max(0, origin.getX() + dx), Math.max(0, origin.getY() + dy)));
 		}
 		isDragged_ = true;
+		refreshLinks();
 		updateScrollBars();
 		repaint();
+	}
+
+	/**
+	 * The foreign key links are laid out again to the tables' new places.
+	 */
+	private void refreshLinks() {
+		for (Object item : diagram_.getGlyphs(true)) {
+			if (item instanceof ForeignKeyGlyph) {
+				((ForeignKeyGlyph) item).refresh();
+			}
+		}
 	}
 
 	/**

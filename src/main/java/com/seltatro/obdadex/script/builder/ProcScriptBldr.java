@@ -9,6 +9,7 @@ import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.implementation.BasicScript;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.option.OptionMgr;
+import com.seltatro.obdadex.script.compare.PsqlProcItemizer;
 import com.seltatro.obdadex.util.StrHelper;
 
 import java.util.ArrayList;
@@ -61,19 +62,29 @@ public final class ProcScriptBldr implements IScriptBuilder
       {
         script.add(getDropStep(oldProc));
       }
-      script.add(ScriptUtil.getSqlStep("Create Procedure: " + newProc.getDotNote(), newProc.getSource()));
+      script.add(ScriptUtil.getSqlStep("Create Procedure: " + newProc.getDotNote(), getCreateSql(newProc)));
     }
     ScriptUtil.addNotNullStep(script, cmmScriptBldr_.getStep(oldProc, newProc, null));
     return ScriptUtil.getIfHasSteps(script);
   }
 
   /**
-   * Procs differ when their source differs other than in spacing.
+   * Procs differ when their source differs other than in spacing; on
+   * PostgreSQL, which writes the source back in its own layout, when their
+   * body, language or return type differs.
    */
   @Override
   public boolean needsUpdate(Identifiable idfA, Identifiable idfB)
   {
-    return !getComparableSrc((Proc) idfA).equals(getComparableSrc((Proc) idfB));
+    if (config_.isPsql())
+    {
+      PsqlProcItemizer itemsA = new PsqlProcItemizer((Proc) idfA);
+      PsqlProcItemizer itemsB = new PsqlProcItemizer((Proc) idfB);
+      return !getSpaced(itemsA.getBodyRemoveEscapes()).equals(getSpaced(itemsB.getBodyRemoveEscapes()))
+          || !itemsA.getLanguage().equals(itemsB.getLanguage())
+          || !itemsA.getReturnType().equals(itemsB.getReturnType());
+    }
+    return !getSpaced(((Proc) idfA).getSource()).equals(getSpaced(((Proc) idfB).getSource()));
   }
 
   @Override
@@ -93,6 +104,16 @@ public final class ProcScriptBldr implements IScriptBuilder
       steps.add(getDropStep((Proc) proc));
     }
     return ScriptUtil.getScriptOf("Remove Procedures", steps);
+  }
+
+  /**
+   * The source without a closing semicolon, which the script text adds; an
+   * Oracle block keeps its own.
+   */
+  private String getCreateSql(Proc proc)
+  {
+    String src = proc.getSource().trim();
+    return (!config_.isOracle() && src.endsWith(";")) ? src.substring(0, src.length() - 1) : src;
   }
 
   private IStep getDropStep(Proc proc)
@@ -119,14 +140,16 @@ public final class ProcScriptBldr implements IScriptBuilder
     if (config_.isPsql())
     {
       // The name holds the argument list, so only the part before it is quoted.
-      return config_.getDbms().checkDblQuotePsqlNm(proc.getName())
+      String name = config_.getDbms().checkDblQuotePsqlNm(proc.getName())
           ? StrHelper.getDblEnquotedBracketNm(proc.getName()) : proc.getName();
+      return (proc.getSchema() != null)
+          ? config_.getDbms().getFormattedName(proc.getSchema().getName()) + "." + name : name;
     }
     return config_.getForEngNm(proc);
   }
 
-  private String getComparableSrc(Proc proc)
+  private String getSpaced(String text)
   {
-    return proc.getSource().replaceAll("\\s+", " ").trim();
+    return text.replaceAll("\\s+", " ").trim();
   }
 }

@@ -6,7 +6,6 @@ import com.seltatro.obdadex.element.db.Schema;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.jdbc.ConnMgr;
-import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.rename.RenameChain;
 import com.seltatro.obdadex.rename.RenameManager;
 import com.seltatro.obdadex.script.pair.SchemaPair;
@@ -29,7 +28,6 @@ import java.util.Map;
  */
 public final class RenameScriptUtil
 {
-  private Database svrDb_;
   private Database designDb_;
   private final List<SchemaPair> schemaPairs_ = new ArrayList<>();
   private final List<TablePair> tablePairs_ = new ArrayList<>();
@@ -41,7 +39,6 @@ public final class RenameScriptUtil
    */
   public void refreshMatches(Database svrDb, Database designDb)
   {
-    svrDb_ = svrDb;
     designDb_ = designDb;
     schemaPairs_.clear();
     tablePairs_.clear();
@@ -124,16 +121,6 @@ public final class RenameScriptUtil
     return renames;
   }
 
-  public Database getSvrDb()
-  {
-    return svrDb_;
-  }
-
-  public Database getDesignDb()
-  {
-    return designDb_;
-  }
-
   private List<String> getNames(Collector collector, String mapNm)
   {
     List<String> names = new ArrayList<>();
@@ -148,8 +135,8 @@ public final class RenameScriptUtil
    */
   private void pairSoleSchemas(List<String[]> schNmPairs)
   {
-    JdbcConfig config = ConnMgr.getInstance().getCurrentCfg();
-    if (schNmPairs.size() == 2 && !config.getDbms().supportsSchemas()
+    boolean supportsSchemas = ConnMgr.getInstance().getCurrentCfg().getDbms().supportsSchemas();
+    if (schNmPairs.size() == 2 && !supportsSchemas
         && schNmPairs.get(0)[1] == null && schNmPairs.get(1)[0] == null)
     {
       String[] pair = {schNmPairs.get(0)[0], schNmPairs.get(1)[1]};
@@ -160,17 +147,19 @@ public final class RenameScriptUtil
 
   /**
    * A table that left one schema of the server and appears under the same
-   * name in one other schema of the design was moved there.
+   * name in one other schema of the design was moved there. Where the DBMS
+   * has no schemas the two are simply the same table.
    */
   private void addTransferredPairs(List<Table> svrOnly, List<Table> designOnly)
   {
+    boolean supportsSchemas = ConnMgr.getInstance().getCurrentCfg().getDbms().supportsSchemas();
     for (Iterator<Table> itDesign = designOnly.iterator(); itDesign.hasNext();)
     {
       Table designTbl = itDesign.next();
       Table match = getSoleNameMatch(designTbl, svrOnly);
       if (match != null && getSoleNameMatch(match, designOnly) == designTbl)
       {
-        tablePairs_.add(new TablePair(match, designTbl, true));
+        tablePairs_.add(new TablePair(match, designTbl, supportsSchemas));
         svrOnly.remove(match);
         itDesign.remove();
       }

@@ -33,8 +33,7 @@ public final class SchemaScriptBldr implements IScriptBuilder
   }
 
   /**
-   * The table builder whose drop permission also governs dropping a schema
-   * together with its contents.
+   * The table builder whose drop permission also governs dropping a schema.
    */
   public void setTableScriptBldr(TableScriptBuilder tableScriptBldr)
   {
@@ -61,7 +60,9 @@ public final class SchemaScriptBldr implements IScriptBuilder
     }
     if (newSch == null)
     {
-      return getDropStep(oldSch);
+      // In an update a schema goes only when tables may be dropped.
+      boolean dropAllowed = tableScriptBldr_ == null || tableScriptBldr_.getAllowDrop();
+      return dropAllowed ? getDropStep(oldSch) : null;
     }
     IScript script = new BasicScript((oldSch == null ? "Add Schema: " : "Update Schema: ") + newSch.getName());
     if (oldSch == null)
@@ -88,8 +89,8 @@ public final class SchemaScriptBldr implements IScriptBuilder
   }
 
   /**
-   * On PostgreSQL a schema holding items is only dropped with them when
-   * tables may be dropped.
+   * On PostgreSQL a schema holding items is dropped with them when tables may
+   * be dropped.
    */
   private IStep getDropStep(Schema schema)
   {

@@ -8,6 +8,7 @@ import com.seltatro.obdadex.element.implementation.BasicStep;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Small helpers shared by the script builders for collecting steps that may be null.
@@ -51,6 +52,29 @@ public final class ScriptUtil
     int dotPos = fullNm.lastIndexOf('.');
     return (dotPos > 0) ? fullNm.substring(0, dotPos + 1) : "";
   }
+
+  /**
+   * A type as written in DDL, e.g. "DECIMAL(10, 2)", in a form in which the
+   * spellings a DBMS takes as one type are the same, e.g. "numeric(10, 2)".
+   */
+  public static String getComparableTypeText(JdbcConfig config, String typeText)
+  {
+    String text = typeText.trim().replaceAll("\\s+", " ").toLowerCase();
+    int end = text.indexOf('(');
+    String typeNm = ((end < 0) ? text : text.substring(0, end)).trim();
+    String rest = (end < 0) ? "" : text.substring(end);
+    String synonym = TYPE_SYNONYMS.get(typeNm);
+    if (config.isPsql() && typeNm.equals("float"))
+    {
+      // PostgreSQL's float is double precision.
+      synonym = "double";
+    }
+    return ((synonym != null) ? synonym : typeNm) + rest.replace(" ", "");
+  }
+
+  private static final Map<String, String> TYPE_SYNONYMS = Map.of("integer", "int", "int4", "int",
+      "int8", "bigint", "int2", "smallint", "decimal", "numeric", "float8", "double",
+      "double precision", "double", "bool", "boolean", "character varying", "varchar", "character", "char");
 
   /**
    * A runnable step whose name is also its progress (log) entry.

@@ -6,6 +6,7 @@ import com.seltatro.obdadex.element.db.Sequence;
 import com.seltatro.obdadex.element.id.IScript;
 import com.seltatro.obdadex.element.id.IStep;
 import com.seltatro.obdadex.element.id.Identifiable;
+import com.seltatro.obdadex.element.implementation.BasicScript;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.option.OptionMgr;
 
@@ -14,16 +15,18 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * Builds the CREATE, ALTER and DROP SEQUENCE steps. MySQL has no
- * sequences, so no step is built for it.
+ * Builds the CREATE, ALTER and DROP SEQUENCE steps, with the comments. MySQL
+ * has no sequences, so no step is built for it.
  */
 public final class SequenceScriptBldr implements IScriptBuilder
 {
   private final JdbcConfig config_;
+  private final CommentScriptBldr cmmScriptBldr_;
 
   public SequenceScriptBldr(JdbcConfig config)
   {
     config_ = config;
+    cmmScriptBldr_ = new CommentScriptBldr(config);
   }
 
   /**
@@ -39,33 +42,31 @@ public final class SequenceScriptBldr implements IScriptBuilder
     {
       return null;
     }
-    if (oldSeq == null)
-    {
-      String sql = "CREATE SEQUENCE " + getNm(newSeq) + " INCREMENT BY " + newSeq.getIncrement()
-          + " START WITH " + newSeq.getStart().longValue();
-      return ScriptUtil.getSqlStep("Add Sequence: " + newSeq.getDotNote(), sql);
-    }
     if (newSeq == null)
     {
       return ScriptUtil.getSqlStep("Drop Sequence: " + oldSeq.getDotNote(),
           "DROP SEQUENCE " + getNm(oldSeq));
     }
-    if (needsUpdate(oldSeq, newSeq))
+    IScript script = new BasicScript((oldSeq == null ? "Add Sequence: " : "Update Sequence: ") + newSeq.getDotNote());
+    if (oldSeq == null)
     {
-      return ScriptUtil.getSqlStep("Update Sequence: " + newSeq.getDotNote(),
-          "ALTER SEQUENCE " + getNm(newSeq) + " INCREMENT BY " + newSeq.getIncrement());
+      script.add(ScriptUtil.getSqlStep("Create Sequence: " + newSeq.getDotNote(), "CREATE SEQUENCE "
+          + getNm(newSeq) + " INCREMENT BY " + newSeq.getIncrement() + " START WITH " + newSeq.getStart().longValue()));
     }
-    return null;
+    // The start of a sequence already on the server is where it has got to, so only its increment changes.
+    else if (oldSeq.getIncrement() != newSeq.getIncrement())
+    {
+      script.add(ScriptUtil.getSqlStep("Alter Sequence: " + newSeq.getDotNote(),
+          "ALTER SEQUENCE " + getNm(newSeq) + " INCREMENT BY " + newSeq.getIncrement()));
+    }
+    ScriptUtil.addNotNullStep(script, cmmScriptBldr_.getStep(oldSeq, newSeq, null));
+    return ScriptUtil.getIfHasSteps(script);
   }
 
-  /**
-   * Only the increment can be changed; the start of a sequence already on
-   * the server is where it has got to.
-   */
   @Override
   public boolean needsUpdate(Identifiable idfA, Identifiable idfB)
   {
-    return ((Sequence) idfA).getIncrement() != ((Sequence) idfB).getIncrement();
+    return getStep(idfA, idfB) != null;
   }
 
   @Override

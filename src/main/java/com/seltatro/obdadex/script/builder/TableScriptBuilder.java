@@ -200,7 +200,9 @@ public final class TableScriptBuilder implements IScriptBuilder
     {
       return svrPk != designPk;
     }
-    return !svrPk.getName().equalsIgnoreCase(designPk.getName())
+    // MySQL names every primary key PRIMARY.
+    boolean nameChanged = !config_.isMySql() && !svrPk.getName().equalsIgnoreCase(designPk.getName());
+    return nameChanged
         || !getLowerCase(svrPk.getKeyColumnNames()).equals(getLowerCase(designPk.getKeyColumnNames()));
   }
 
@@ -496,7 +498,8 @@ public final class TableScriptBuilder implements IScriptBuilder
     String stepNm = designTbl.getName() + "." + designCol.getName();
     String svrDefault = getDefault(svrTbl, svrCol);
     String designDefault = getDefault(designTbl, designCol);
-    boolean typeChanged = !getTypeText(svrCol).equalsIgnoreCase(getTypeText(designCol));
+    boolean typeChanged = !ScriptUtil.getComparableTypeText(config_, getTypeText(svrCol))
+        .equals(ScriptUtil.getComparableTypeText(config_, getTypeText(designCol)));
     boolean nullChanged = svrCol.getIsNullable() != designCol.getIsNullable();
     boolean defaultChanged = !getComparable(svrDefault).equals(getComparable(designDefault));
     boolean autoChanged = svrCol.getAutoNumber() != designCol.getAutoNumber();

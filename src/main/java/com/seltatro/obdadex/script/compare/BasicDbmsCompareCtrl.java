@@ -16,6 +16,7 @@ import com.seltatro.obdadex.element.id.DiffItem;
 import com.seltatro.obdadex.element.id.ICollPair;
 import com.seltatro.obdadex.element.id.IIdfPair;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
+import com.seltatro.obdadex.script.builder.ScriptUtil;
 import com.seltatro.obdadex.script.compare.formatter.MySqlViewFormatter;
 import com.seltatro.obdadex.script.compare.formatter.PsqlViewFormatter;
 
@@ -84,7 +85,6 @@ public class BasicDbmsCompareCtrl implements IDbmsCompareCtrl
       {
          PrimaryKey svrPk = (PrimaryKey) svrIdf;
          PrimaryKey designPk = (PrimaryKey) designIdf;
-         compare(sb, "Name", svrPk.getName(), designPk.getName());
          compare(sb, "Columns", String.join(", ", svrPk.getKeyColumnNames()),
                String.join(", ", designPk.getKeyColumnNames()));
       }
@@ -92,7 +92,9 @@ public class BasicDbmsCompareCtrl implements IDbmsCompareCtrl
       {
          ForeignKey svrFk = (ForeignKey) svrIdf;
          ForeignKey designFk = (ForeignKey) designIdf;
-         compare(sb, "Parent Table", svrFk.getParTbl().getDotNote(), designFk.getParTbl().getDotNote());
+         boolean schemas = config_.getDbms().supportsSchemas();
+         compare(sb, "Parent Table", schemas ? svrFk.getParTbl().getDotNote() : svrFk.getParTbl().getName(),
+               schemas ? designFk.getParTbl().getDotNote() : designFk.getParTbl().getName());
          compare(sb, "Parent Columns", svrFk.getParentColumnsCsv(), designFk.getParentColumnsCsv());
          compare(sb, "Child Columns", svrFk.getChildColumnsCsv(), designFk.getChildColumnsCsv());
          compare(sb, "Delete Action", svrFk.getDeleteActionStr(), designFk.getDeleteActionStr());
@@ -171,7 +173,9 @@ public class BasicDbmsCompareCtrl implements IDbmsCompareCtrl
     */
    public CompareResult buildResult(IIdfPair idfPair, ICollPair collPair, StringBuffer sb)
    {
-      boolean renamed = idfPair.getWasRenamed(!ignoreCase_);
+      // MySQL names every primary key PRIMARY.
+      boolean renamed = idfPair.getWasRenamed(!ignoreCase_)
+            && !(config_.isMySql() && idfPair.getClz().equals(PrimaryKey.getClassName()));
       if (sb.length() == 0 && !renamed)
          return new CompareResult(idfPair, collPair);
 
@@ -188,7 +192,8 @@ public class BasicDbmsCompareCtrl implements IDbmsCompareCtrl
 
    private void addColumnDiffs(StringBuffer sb, Column svrCol, Column designCol)
    {
-      compare(sb, "Data Type", svrCol.getDataTypeAndLength(), designCol.getDataTypeAndLength());
+      compare(sb, "Data Type", ScriptUtil.getComparableTypeText(config_, svrCol.getDataTypeAndLength()),
+            ScriptUtil.getComparableTypeText(config_, designCol.getDataTypeAndLength()));
       compare(sb, "Nullable", svrCol.getIsNullable(), designCol.getIsNullable());
       compare(sb, "Auto Number", svrCol.getAutoNumber(), designCol.getAutoNumber());
       // An autonumber default is the server's business.

@@ -49,7 +49,9 @@ public final class DbCompareCtrl
 
       for (SchemaPair schPair : renameUtil.getSchemaPairs(true))
       {
-         addResult(results, compareCtrl, schPair, svrDb, designDb);
+         // Where the DBMS has no schemas its database stands for the design's schema.
+         if (config.getDbms().supportsSchemas())
+            addResult(results, compareCtrl, schPair, svrDb, designDb);
          Schema svrSch = schPair.getSvrSchema();
          Schema designSch = schPair.getDesignSchema();
          if (svrSch != null && designSch != null)

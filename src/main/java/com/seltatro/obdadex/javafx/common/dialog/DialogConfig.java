@@ -25,6 +25,7 @@ import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
+import javafx.scene.control.ScrollPane;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.VBox;
@@ -329,7 +330,9 @@ public enum DialogConfig {
 			unique_ = addCheck("Unique", index.getUnique());
 			clustered_ = addCheck("Clustered", index.getClusteredFlag());
 
-			VBox columnBoxes = addRow("Columns", new VBox(4));
+			VBox columnBoxes = new VBox(4);
+			ScrollPane scrollPane = addRow("Columns", new ScrollPane(columnBoxes));
+			scrollPane.setPrefViewportHeight(200);
 			for (Column column : index.getTable().getColumns()) {
 				CheckBox checkBox = new CheckBox(column.getName());
 				checkBox.setSelected(indexOf(column) >= 0);

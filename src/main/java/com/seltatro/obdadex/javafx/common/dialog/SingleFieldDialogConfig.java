@@ -47,8 +47,14 @@ public enum SingleFieldDialogConfig {
 	},
 	/** The text of a diagram note, of several lines. */
 	NOTE_UPDATE("Note", Identifiable.HD_TEXT, true),
-	/** The name of a diagram zone. */
-	ZONE_NAME("Zone Name", Identifiable.HD_NAME, false);
+	/** The name of a diagram zone, which must not be empty. */
+	ZONE_NAME("Zone Name", Identifiable.HD_NAME, false) {
+		@Override
+		ITestResult check(Identifiable item, String text) {
+			return text.isEmpty() ? new DataEntryResult(false, "Invalid Name", "The name may not be empty.")
+					: new DataEntryResult(true);
+		}
+	};
 
 	private final String title_;
 	private final String label_;

@@ -20,11 +20,11 @@ public final class License
 	/** Free upgrades last this many days from the purchase date (as PinHash.isPurchasedWithinYear). */
 	private static final int FREE_UPGRADE_DAYS = 365;
 
-	public static final String WRONG_SLOT_TITLE = "Invalid License Key";
-	public static final String STANDARD_SLOT_DETAIL = "The license key entered is an upgrade key, not a standard key.";
-	public static final String UPGRADE_SLOT_DETAIL = "The license key entered is a standard key, not an upgrade key.";
-	public static final String REMOVED_TITLE = "License Key Removed";
-	public static final String REMOVED_DETAIL = "The license key has been removed.";
+	private static final String WRONG_SLOT_TITLE = "Invalid License Key";
+	private static final String STANDARD_SLOT_DETAIL = "The license key entered is an upgrade key, not a standard key.";
+	private static final String UPGRADE_SLOT_DETAIL = "The license key entered is a standard key, not an upgrade key.";
+	private static final String REMOVED_TITLE = "License Key Removed";
+	private static final String REMOVED_DETAIL = "The license key has been removed.";
 
 	private IPin standardPin_ = null;
 	private PinHash standardHash_ = null;

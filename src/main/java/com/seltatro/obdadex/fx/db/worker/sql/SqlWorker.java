@@ -22,7 +22,8 @@ import javafx.scene.control.Label;
 /**
  * Runs SQL statements on the current connection in a thread of its own, so the
  * JavaFX thread stays free. While it runs, the given button is disabled and the
- * status label tells the progress. Each statement's DbDataResult is handed to
+ * status label tells the progress, with the translation of each statement that
+ * was translated for the connected DBMS. Each statement's DbDataResult is handed to
  * the process observer on the JavaFX thread as it comes in; when all are done,
  * the thread observer's threadDone(Object) is called there with this worker.
  */
@@ -35,7 +36,6 @@ public final class SqlWorker {
 	private Label statusLbl_;
 	private IProcessObserver processObserver_;
 	private List<String> translationMsgs_ = new ArrayList<>();
-	private final List<DbDataResult> results_ = Collections.synchronizedList(new ArrayList<>());
 	private volatile ITestResult cmdResult_ = null;
 
 	public void setDisabledButton(Button disabledBtn) {
@@ -55,13 +55,6 @@ public final class SqlWorker {
 	 */
 	public void setTranslationMsgs(List<String> translationMsgs) {
 		translationMsgs_ = translationMsgs;
-	}
-
-	/**
-	 * @return the results of the statements run so far, in order.
-	 */
-	public List<DbDataResult> getResults() {
-		return new ArrayList<>(results_);
 	}
 
 	/**
@@ -92,6 +85,10 @@ public final class SqlWorker {
 		String firstErr = null;
 		for (int i = 0; i < sqls.size(); i++) {
 			String sql = sqls.get(i);
+			String translation = (i < translationMsgs_.size()) ? translationMsgs_.get(i) : "";
+			if (translation != null && !translation.isEmpty()) {
+				setBusy(true, translation + "...");
+			}
 			DbDataResult result;
 			try {
 				result = isQuery(sql) ? ConnectionFactory.doSelect(sql, config)
@@ -103,11 +100,6 @@ public final class SqlWorker {
 			}
 			if (firstErr == null && result.getErrMsg() != null) {
 				firstErr = result.getErrMsg();
-			}
-			results_.add(result);
-			String translation = (i < translationMsgs_.size()) ? translationMsgs_.get(i) : "";
-			if (translation != null && !translation.isEmpty()) {
-				LogUtil.logMsg(translation);
 			}
 			List<DbDataResult> chunk = Collections.singletonList(result);
 			if (processObserver_ != null) {
