@@ -1,0 +1,7 @@
+package com.seltatro.obdadex.javafx.root;
+
+/**
+ * Controller of the Database menu (databaseMenu.fxml).
+ */
+public class DatabaseMenuCtrl {
+}

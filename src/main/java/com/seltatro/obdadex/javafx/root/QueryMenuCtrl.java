@@ -1,0 +1,7 @@
+package com.seltatro.obdadex.javafx.root;
+
+/**
+ * Controller of the Query menu (queryMenu.fxml).
+ */
+public class QueryMenuCtrl {
+}
