@@ -1,5 +1,7 @@
 package com.seltatro.obdadex.javafx.root;
 
+import com.seltatro.obdadex.security.AppOLD;
+
 import javafx.fxml.FXML;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
@@ -32,6 +34,8 @@ public class MainCtrl {
 	@FXML
 	private void initialize() {
 		instance__ = this;
+		// The tabs show parts of the open design: another design closes them.
+		AppOLD.addObserver(chain -> tabPane_.getTabs().clear());
 	}
 
 	public BorderPane getTreePane() {
