@@ -18,7 +18,10 @@ public enum ImageKey {
 	PRIMARY_KEY_9("pk"),
 	NULLABLE("nullable"),
 	INDEX("index"),
-	FOREIGN_KEY("fk");
+	FOREIGN_KEY("fk"),
+	TABLE("Table"),
+	NOTE("note"),
+	ZONE("zone");
 
 	private final String iconNm;
 

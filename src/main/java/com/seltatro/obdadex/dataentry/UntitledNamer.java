@@ -36,6 +36,10 @@ public final class UntitledNamer implements IDefaultNamer {
     // If nothing is found, i is -1, so nextId is 0.
     int nextId = i + 1;
     String nextName = PREFIX + "_" + nextId;
+    // Suffixes at or above the list size are not probed above, so one of them may be taken.
+    while (existingNames.contains(nextName)) {
+      nextName = PREFIX + "_" + ++nextId;
+    }
     return nextName;
   } // getNextName()
 }

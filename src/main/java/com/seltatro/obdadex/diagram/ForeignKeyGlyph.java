@@ -45,8 +45,8 @@ public class ForeignKeyGlyph implements Glyph {
 	private ForeignKey foreignKey;
 	private final Diagram diagram;
 	private final Color strokeColor;
-	private final JointGlyph parentJoint;
-	private final JointGlyph childJoint;
+	private JointGlyph parentJoint;
+	private JointGlyph childJoint;
 	private LinkRect parentLinkRect;
 	private LinkRect childLinkRect;
 	private Bearing bearing;
@@ -170,14 +170,43 @@ public class ForeignKeyGlyph implements Glyph {
 		return foreignKey.getIsSelfJoin();
 	}
 
+	/**
+	 * A box that moved or changed size resets the layout (see resetLayout).
+	 */
 	public void setParentRect(Rectangle parentRect) {
+		if (parentLinkRect != null && !isSameRect(parentLinkRect, parentRect)) {
+			resetLayout();
+		}
 		this.parentLinkRect = new LinkRect(parentRect, "Parent");
 		invalidate();
 	}
 
 	public void setChildRect(Rectangle childRect) {
+		if (childLinkRect != null && !isSameRect(childLinkRect, childRect)) {
+			resetLayout();
+		}
 		this.childLinkRect = new LinkRect(childRect, "Child");
 		invalidate();
+	}
+
+	private static boolean isSameRect(Rectangle a, Rectangle b) {
+		return a.getX() == b.getX() && a.getY() == b.getY() && a.getWidth() == b.getWidth()
+				&& a.getHeight() == b.getHeight();
+	}
+
+	/**
+	 * Forgets the edges, offsets, bearing and line count, so the link is laid out afresh for
+	 * where its boxes are now: new joints without edges get edges and a bearing from the boxes,
+	 * offsets along their box sides, and a single line snaps into the boxes' overlap again.
+	 */
+	private void resetLayout() {
+		parentJoint = new JointGlyph(this, ESocketEnd.PARENT);
+		childJoint = new JointGlyph(this, ESocketEnd.CHILD);
+		bearing = null;
+		targetLineCount = null;
+		middleLineOffset = null;
+		isPositionInitializing = true;
+		isTransitioned = false;
 	}
 
 	public LinkRect getParentLinkRect() {

@@ -1,6 +1,7 @@
 package com.seltatro.obdadex.diagram;
 
 import com.obdadex.sketch.clickaction.ClickActionStore;
+import com.seltatro.obdadex.diagram.bldr.TableClickActionBldr;
 import com.seltatro.obdadex.diagram.table.ITableGlyph;
 import com.seltatro.obdadex.draw.Colors;
 import com.seltatro.obdadex.draw.render.Renderable;
@@ -10,20 +11,30 @@ import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.geo.Point;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.ui.Color;
+import com.seltatro.obdadex.element.ui.IRefreshable;
 import com.seltatro.obdadex.fx.drawer.TableDrawer;
 import com.seltatro.obdadex.sketch.core.Diagram;
-import com.seltatro.obdadex.sketch.core.Glyph;
+import com.seltatro.obdadex.sketch.core.IMouseTracker;
+import com.seltatro.obdadex.sketch.core.IRenderConfigSrc;
+import com.seltatro.obdadex.sketch.core.RenderConfig;
+import com.seltatro.obdadex.sketch.glyph.GlyphClickActions;
+import com.seltatro.obdadex.sketch.interfaces.IRenderedGlyph;
+import com.seltatro.obdadex.sketch.j2d.draw.IDrawable;
 import com.seltatro.obdadex.sketch.xml.DiagramProps;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+
+import javafx.scene.input.MouseEvent;
 
 /**
  * A table as placed on an ER diagram. It is named by its table's dot note, sized by its shown
- * columns in the diagram's font and verbosity, and drawn by a TableDrawer; clicking a column's
- * icons runs the click actions held in its store.
+ * columns in the diagram's font and verbosity, and drawn by a TableDrawer; clicking its icons and
+ * texts runs the click actions held in its store, and while the mouse is over it, it shows the
+ * buttons of TableClickActionBldr.
  */
-public class TableGlyph implements Glyph, ITableGlyph {
+public class TableGlyph implements IRenderedGlyph, ITableGlyph, IMouseTracker, IRefreshable, IRenderConfigSrc {
 	public static final Color MAIN_TEXT_DEFAULT_COLOR = Colors.BLACK;
 	public static final Color BORDER_COLOR = Colors.getBlueDark();
 	public static final Color DEFAULT_FILL_COLOR = Colors.getBlueMetallic();
@@ -34,11 +45,13 @@ public class TableGlyph implements Glyph, ITableGlyph {
 	private final ClickActionStore clickActionStore = new ClickActionStore();
 	private Point origin;
 	private final Color fillColor = DEFAULT_FILL_COLOR;
+	private final GlyphClickActions clickActions;
 
 	public TableGlyph(Diagram diagram, Table table, Point origin) {
 		this.diagram = diagram;
 		this.table = table;
 		this.origin = origin;
+		this.clickActions = new GlyphClickActions(this, diagram, table, new TableClickActionBldr(this));
 	}
 
 	@Override
@@ -79,6 +92,7 @@ public class TableGlyph implements Glyph, ITableGlyph {
 	 * The table's renderables, relative to the glyph origin. They are built on each call from the
 	 * table as it is now, and the click actions are renewed to match them.
 	 */
+	@Override
 	public List<Renderable> getRenderables() {
 		clickActionStore.clear();
 		return tableDrawer.getRenderables(clickActionStore);
@@ -87,8 +101,57 @@ public class TableGlyph implements Glyph, ITableGlyph {
 	/**
 	 * The click actions of the last drawn renderables, in diagram coordinates.
 	 */
+	@Override
 	public ClickActionStore getClickActionStore() {
 		return clickActionStore;
+	}
+
+	@Override
+	public Collection<IDrawable> getClickActionDrawables() {
+		return clickActions.getDrawables();
+	}
+
+	/**
+	 * The buttons shown while the mouse is over the glyph.
+	 */
+	public GlyphClickActions getClickActions() {
+		return clickActions;
+	}
+
+	public TableDrawer getTableDrawer() {
+		return tableDrawer;
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent e) {
+		clickActions.mouseMoved(e);
+	}
+
+	@Override
+	public boolean mouseDown(MouseEvent e) {
+		return clickActions.mouseDown(e);
+	}
+
+	@Override
+	public void mouseUp(MouseEvent e) {
+		clickActions.mouseUp(e);
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e) {
+		clickActions.mouseExited(e);
+	}
+
+	/**
+	 * The renderables are built each time the glyph is drawn, so there is nothing to rebuild.
+	 */
+	@Override
+	public void refresh() {
+	}
+
+	@Override
+	public RenderConfig getRenderConfig() {
+		return diagram.getRenderConfig();
 	}
 
 	@Override

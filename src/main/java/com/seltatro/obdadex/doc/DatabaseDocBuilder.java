@@ -192,7 +192,7 @@ public class DatabaseDocBuilder implements DocBuilder {
             } else if (mapName.equals(Proc.getClassName())) {
                 count = db.getAllProcs().size();
             } else if (mapName.equals(View.getClassName())) {
-                count = db.getAllSeqs().size();
+                count = db.getAllViews().size();
             } else if (mapName.equals(Schema.getClassName())) {
                 count = db.getSchemas().size();
             } else {

@@ -131,6 +131,7 @@ public final class FileUseMgr implements IObservable
         recentFilesMap_.put(key, truncateList(files, MAX_RECENT_FILES));
         // The last path records every addition, including those made while loading from XML.
         setLastPath(key, fileCopy.getPath());
+        notifyObservers(null);
         
         //save to storage if flagged
         if(saveFlag)

@@ -1,6 +1,7 @@
 package com.seltatro.obdadex.javafx;
 
 import com.seltatro.obdadex.dataentry.ParentFrameSvr;
+import com.seltatro.obdadex.fx.security.LicenseStatusCtrl;
 import com.seltatro.obdadex.javafx.utils.FxmlUtils;
 import com.seltatro.obdadex.security.AppOLD;
 import com.seltatro.obdadex.util.LogUtil;
@@ -33,6 +34,16 @@ public class ObdaDexApp extends Application {
 		stage.setTitle(ResMgr.getAppResourceValue("global.title"));
 		Parent root = (Parent)FxmlUtils.loadFxml(getClass(), MAIN_FXML).orElseThrow();
 		stage.setScene(new Scene(root, 1100, 750));
+		// The licence type of the user's stored keys, in the status bar.
+		LicenseStatusCtrl.install(root, getHostServices());
 		stage.show();
+	}
+
+	/**
+	 * Saves the user's settings when the program ends (File > Exit or the window closed).
+	 */
+	@Override
+	public void stop() throws Exception {
+		AppOLD.getUser().save();
 	}
 }

@@ -1,6 +1,7 @@
 package com.seltatro.obdadex.jdbc;
 
 import com.seltatro.obdadex.fx.security.AuthenticationMgr;
+import com.seltatro.obdadex.util.LogUtil;
 
 import java.sql.Connection;
 
@@ -10,12 +11,14 @@ import java.sql.Connection;
 
 public class ConnChecker {
 
+	private static String lastErrMsg__ = null;
+
 	/**
 	 * The checks run in order: config present, then the user authenticates, then a connection is
-	 * tried. After authentication the config is read again from ConnMgr, so the argument is only
-	 * null-checked.
+	 * tried. When the connection fails, getLastErrMsg tells why.
 	 */
 	public static boolean isConfigValid(JdbcConfig currentCfg){
+		lastErrMsg__ = null;
 		boolean isValidSoFar = isConfigSet(currentCfg);
 
 		if (isValidSoFar) {
@@ -23,7 +26,6 @@ public class ConnChecker {
 			// After user has successfully authenticated
 			// make sure we are allowed to make a connection
 			if (isValidSoFar) {
-				currentCfg = ConnMgr.getInstance().getCurrentCfg();
 				isValidSoFar = isConnectable(currentCfg);
 			}
 		}
@@ -32,13 +34,26 @@ public class ConnChecker {
 	}
 	
 	/**
-	 * Opens and closes one connection. A failure surfaces as the IllegalArgumentException from
-	 * getConnection, not as false.
+	 * Opens and closes one connection.
 	 */
 	private static boolean isConnectable(JdbcConfig currentCfg) {
-		Connection conn = ConnectionFactory.getConnection(currentCfg);
-		ConnectionFactory.close(conn);
-		return true;
+		try {
+			Connection conn = ConnectionFactory.getConnection(currentCfg);
+			ConnectionFactory.close(conn);
+			return true;
+		} catch (IllegalArgumentException e) {
+			// The driver's own words, e.g. a wrong password or an unknown database.
+			lastErrMsg__ = (e.getCause() != null) ? e.getCause().getMessage() : e.getMessage();
+			LogUtil.logErr("ConnChecker: " + lastErrMsg__);
+			return false;
+		}
+	}
+
+	/**
+	 * Why the last connection tried by isConfigValid failed, or null when it was made.
+	 */
+	public static String getLastErrMsg() {
+		return lastErrMsg__;
 	}
 
 	public static boolean isConfigSet(JdbcConfig currentCfg){

@@ -75,8 +75,9 @@ public class ConnectionFactory {
         return conn;
     }
 
-    // Single "gateway" to get a JDBC connection.
-    public static Connection getConnection(JdbcConfig config) {
+    // Single "gateway" to get a JDBC connection. Synchronized: the URL is held in url_ while the
+    // connection is made, and background threads connect too.
+    public static synchronized Connection getConnection(JdbcConfig config) {
         Connection con;
 
         try {

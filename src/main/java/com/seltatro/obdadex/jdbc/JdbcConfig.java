@@ -5,6 +5,8 @@ import com.seltatro.obdadex.element.id.BaseSchemaObj;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.id.Version;
 import com.seltatro.obdadex.element.naming.INamed;
+import com.seltatro.obdadex.metaData.JdbcMetaDataCtrl;
+import com.seltatro.obdadex.metaData.PostgreSqlMetaDataCtrl;
 import com.seltatro.obdadex.script.compare.BasicDbmsCompareCtrl;
 import com.seltatro.obdadex.script.compare.IDbmsCompareCtrl;
 import com.seltatro.obdadex.script.compare.SqlSvrCompareCtrl;
@@ -229,6 +231,13 @@ public final class JdbcConfig {
 	 */
 	public IDbmsCompareCtrl getDbmsCompareCtrl() {
 		return isSqlSvr() ? new SqlSvrCompareCtrl(this) : new BasicDbmsCompareCtrl(this, false);
+	}
+
+	/**
+	 * The reader of the server's database for the DBMS.
+	 */
+	public JdbcMetaDataCtrl getMetaDataCtrl() {
+		return isPsql() ? new PostgreSqlMetaDataCtrl(this) : new JdbcMetaDataCtrl(this);
 	}
 
 	/**

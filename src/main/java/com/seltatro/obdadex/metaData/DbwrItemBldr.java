@@ -141,7 +141,7 @@ public class DbwrItemBldr {
 				// if new table, start a new sequenced col map.
 				// this is done so that the columns can be sorted by their
 				// key sequence, supporting compound keys. 
-				if (!tblNm.equals(prevTblNm)) {colSortMap = new TreeMap();};
+				if (!(schNm + "." + tblNm).equals(prevTblNm)) {colSortMap = new TreeMap();};
 
 				// Put col into keySeq sorted TreeMap
 				colSortMap.put(new Short(keySeq), colNm);
@@ -165,7 +165,7 @@ public class DbwrItemBldr {
 					}
 				}
 				// update the prevTblNm for the next iteration.
-				prevTblNm = tblNm;
+				prevTblNm = schNm + "." + tblNm;
 			} catch (Exception e1) {
 				String msg = "Error adding PK for table: " + getNullSafe(schNm) 
 				+ "." + getNullSafe(tblNm) + ", err: " + e1.getMessage();

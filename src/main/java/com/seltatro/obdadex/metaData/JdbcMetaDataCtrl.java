@@ -77,7 +77,8 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	 * @param text the item or message it concerns.
 	 */
 	public void notifyObserversDisp(String resourceKey, String text) {
-		milestoneDesc_ = ResMgr.getAppResourceValue(resourceKey) + ": " + text;
+		String label = ResMgr.getAppResourceValue(resourceKey);
+		milestoneDesc_ = label.isEmpty() ? text : label + ": " + text;
 		if (resourceKey.equals(MILESTONE_ERR)) {
 			LogUtil.logErr(milestoneDesc_);
 		}
@@ -116,7 +117,7 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 			readProcs(conn, db);
 			readTriggers(conn, db);
 		}
-		notifyObserversDisp(MILESTONE_NONE, db.getName());
+		notifyObserversDisp("engineer.reverse.status.completed", db.getName());
 		return db;
 	}
 

@@ -237,8 +237,8 @@ public final class JdbcScriptCtrl implements IStructureTracker
         try
         {
             //-- Create connection
+            conn_ = null;
             conn_ = ConnectionFactory.getConnection(config);
-            // This exception path does not close the connection.
             conn_.setAutoCommit(!getUseTransaction());
             if (getUseTransaction())
                 setMilestoneDesc("Transaction started...");
@@ -268,6 +268,8 @@ public final class JdbcScriptCtrl implements IStructureTracker
         catch (Exception ex)
         {
             LogUtil.logErr(ex.getMessage());
+            if (conn_ != null)
+                ConnectionFactory.close(conn_);
             this.setMilestoneDesc(ScriptStages.MILESTONE_ERROR, ex.getMessage());
             this.setStatusDesc("engineer.reverse.status.failed");
         }

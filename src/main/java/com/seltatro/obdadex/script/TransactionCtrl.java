@@ -38,8 +38,7 @@ public class TransactionCtrl
     }
 
     /**
-     * Always returns a result with the success flag true. A rollback failure shows only in the
-     * title and detail.
+     * A rollback failure gives a failed result with the driver's message as its detail.
      */
     public ITestResult rollback(Connection conn)
     {
@@ -52,7 +51,7 @@ public class TransactionCtrl
         }
         catch (Exception ex)
         {
-            result = new DataEntryResult(true, "Error During Rollback", ex.getMessage());
+            result = new DataEntryResult(false, "Error During Rollback", ex.getMessage());
         }
 
         return result;

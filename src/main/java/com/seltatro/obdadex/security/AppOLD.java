@@ -187,6 +187,8 @@ public final class AppOLD {
     @Deprecated
     public static void setDb(Database db) {
         db__ = db;
+        // The history's commands hold the old design's objects, so it cannot be undone on this one.
+        CommandChain.getInstance().reset();
         // Every change of the database is broadcast to the observers.
         notifyObservers(new UpdateChain(db));
     }
@@ -210,8 +212,8 @@ public final class AppOLD {
     }
 
     public static CommandChain getCommandChain() {
-        // This always returns null, and the setter below ignores its argument.
-        return null;
+        // The chain is the one CommandChain instance, so the setter below ignores its argument.
+        return CommandChain.getInstance();
     }
 
     public static void setCommandChain(CommandChain commandChain) {

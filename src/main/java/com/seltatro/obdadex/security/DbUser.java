@@ -10,6 +10,7 @@ import com.seltatro.obdadex.file.FileUseMgr;
 import com.seltatro.obdadex.option.OptionMgr;
 import com.seltatro.obdadex.sketch.zoom.presets.ZoomPresetsCtrl;
 import com.seltatro.obdadex.sketch.zoom.presets.ZoomPresetsXmlCtrl;
+import com.seltatro.obdadex.ui.text.Abbreviation;
 import com.seltatro.obdadex.util.LogUtil;
 import com.seltatro.obdadex.util.ResMgr;
 import com.seltatro.obdadex.util.XmlHelper;
@@ -168,6 +169,9 @@ public final class DbUser implements Collector {
         for (Object filePath : values(FilePath.clazz())) {
             XmlHelper.addForeignElement(doc, element, ((FilePath) filePath).asXmlElement());
         }
+        for (Object abbreviation : values(Abbreviation.clazz())) {
+            XmlHelper.addForeignElement(doc, element, ((Abbreviation) abbreviation).asXmlElement());
+        }
         element.appendChild(ZoomPresetsXmlCtrl.asXmlElement(doc));
         element.appendChild(BasicFileUseMgrXmlCtrl.asXmlElement(doc, fileUseMgr_));
 
@@ -218,6 +222,10 @@ public final class DbUser implements Collector {
         NodeList filePaths = element.getElementsByTagName(FilePath.clazz());
         for (int i = 0; i < filePaths.getLength(); i++) {
             add(FilePath.fromXml((Element) filePaths.item(i)));
+        }
+        NodeList abbreviations = element.getElementsByTagName(Abbreviation.clazz());
+        for (int i = 0; i < abbreviations.getLength(); i++) {
+            add(Abbreviation.fromXml((Element) abbreviations.item(i)));
         }
 
         Element elmPresets = XmlHelper.getFirstElementByTagName(element, ZoomPresetsXmlCtrl.PRESETS_TAG);

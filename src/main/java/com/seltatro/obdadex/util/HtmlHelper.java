@@ -51,8 +51,7 @@ public class HtmlHelper {
     }
 
     /**
-     * The head element is written with the tag "header", and the meta and optional stylesheet link
-     * are placed there.
+     * The head holds the title, the meta and the optional stylesheet link.
      */
     public static Document getHtmlDoc(final String styleSheetRelPath, final String title) {
 
@@ -63,8 +62,8 @@ public class HtmlHelper {
         final Element elmHtml = doc.createElement("HTML");
         doc.appendChild(elmHtml);
 
-        // header
-        final Element elmHeader = doc.createElement("header");
+        // head
+        final Element elmHeader = doc.createElement("head");
         elmHtml.appendChild(elmHeader);
 
         // header - title

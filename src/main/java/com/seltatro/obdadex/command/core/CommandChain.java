@@ -83,6 +83,15 @@ public final class CommandChain implements IObservable{
 		}
 	}
 
+	/**
+	 * Forgets every command, as when another design opens.
+	 */
+	public void reset(){
+		commands_.clear();
+		index_ = 0;
+		notifyObservers(null);
+	}
+
 	public boolean hasUndo(){ return getUndoCommand() != null; }
 
 	public boolean hasRedo(){ return getRedoCommand() != null;  }

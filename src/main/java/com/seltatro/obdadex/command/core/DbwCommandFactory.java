@@ -18,7 +18,8 @@ public class DbwCommandFactory{
 		// The update prompt is created with a null editor.
 		DataEditor dataEditor = null;
 
-		Command editCommand = new PromptCollectionUpdate(parentTable, fk,
+		// The key belongs to its child table, which is its collector.
+		Command editCommand = new PromptCollectionUpdate(fk.getCollector(), fk,
 				dataEditor);
 		return editCommand;
 	}

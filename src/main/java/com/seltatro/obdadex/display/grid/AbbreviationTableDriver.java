@@ -26,11 +26,10 @@ public final class AbbreviationTableDriver implements ITableDriver {
 
     @Override
     public Identifiable buildObject(Map m) throws Exception {
-        // No Abbreviation is built: the short and full texts are read from the map, but the method
-        // always returns null.
         Abbreviation newAbbreviation = null;
         String newShort = (String)m.get("Short Text");
         String newFull = (String)m.get("Full Text");
+        newAbbreviation = new Abbreviation(newShort, newFull);
 
         return newAbbreviation;
     }

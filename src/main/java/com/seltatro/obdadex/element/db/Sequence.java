@@ -11,7 +11,8 @@ import com.seltatro.obdadex.util.ResMgr;
 import java.util.Objects;
 
 /**
- * A sequence (number generator) of a schema. It starts at 1 and steps by its increment.
+ * A sequence (number generator) of a schema. It starts at its start (1 unless given) and steps by
+ * its increment.
  */
 public final class Sequence extends BaseSchemaObj implements Identifiable, ICommentReadable {
 
@@ -19,13 +20,18 @@ public final class Sequence extends BaseSchemaObj implements Identifiable, IComm
 
     private final int increment_;
 
-    private final Long start_ = 1L;
+    private final Long start_;
 
     private final String comment_;
 
     public Sequence(String name, int increment, String comment) {
+        this(name, increment, 1L, comment);
+    }
+
+    public Sequence(String name, int increment, long start, String comment) {
         name_ = name;
         increment_ = increment;
+        start_ = start;
         comment_ = comment;
     }
 
@@ -66,7 +72,7 @@ public final class Sequence extends BaseSchemaObj implements Identifiable, IComm
 
     @Override
     public ISchemaObj getDupSchemaNull() {
-        return new Sequence(name_, increment_, comment_);
+        return new Sequence(name_, increment_, start_, comment_);
     }
 
     @Override

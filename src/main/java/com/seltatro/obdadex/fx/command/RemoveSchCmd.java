@@ -168,6 +168,10 @@ public class RemoveSchCmd extends Command implements ISpecificIdfRemoveCmd
 
 	protected void undo()
 	{
+		// A declined removal removed nothing and left no glyph map, so there is nothing to put back.
+		if (removeGlyphsMap_ == null)
+			return;
+
 		// The schema is put back before its glyphs, so restored glyphs refer to a schema that
 		// exists again.
 		db_.add(schema_);

@@ -2,13 +2,13 @@ package com.seltatro.obdadex.fx.command;
 
 import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.fx.command.table.ShowTableDataTC;
 import com.seltatro.obdadex.util.ResMgr;
 
 import javafx.scene.input.KeyCode;
 
 /**
- * Command whose execute does nothing and whose undo is empty; only its display name and the V
- * mnemonic are set here.
+ * Command that opens the table's data window (ShowTableDataTC); its undo is empty.
  */
 public final class ViewTableDataCmd  extends Command
 {
@@ -37,6 +37,7 @@ public final class ViewTableDataCmd  extends Command
 
 	public void execute()
 	{
+		new ShowTableDataTC(table_).actionPerformed();
 	}
 
 	protected void setProps()

@@ -7,7 +7,7 @@ import com.seltatro.obdadex.dataentry.DataEditor;
 import com.seltatro.obdadex.dataentry.DataEntryResult;
 import com.seltatro.obdadex.dataentry.UntitledNamer;
 import com.seltatro.obdadex.diagram.ForeignKeyGlyph;
-import com.seltatro.obdadex.diagram.TableGlyph;
+import com.seltatro.obdadex.diagram.bldr.DbDiagramCmdBldr;
 import com.seltatro.obdadex.diagram.table.RectangleFillFactory;
 import com.seltatro.obdadex.draw.render.Renderable;
 import com.seltatro.obdadex.element.db.Database;
@@ -23,21 +23,20 @@ import com.seltatro.obdadex.element.ui.Color;
 import com.seltatro.obdadex.fx.diagram.scroll.DiagramScrollBarInitCtrl;
 import com.seltatro.obdadex.fx.diagram.scroll.ViewportMoveCtrl;
 import com.seltatro.obdadex.fx.render.FxRenderer;
-import com.seltatro.obdadex.javafx.utils.FxUtils;
 import com.seltatro.obdadex.option.OptionMgr;
 import com.seltatro.obdadex.sketch.command.IDiagramCmdBldr;
+import com.seltatro.obdadex.sketch.core.BasicDiagramSvr;
 import com.seltatro.obdadex.sketch.core.CreateDiagram;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.Glyph;
 import com.seltatro.obdadex.sketch.core.IMouseTracker;
-import com.seltatro.obdadex.sketch.glyph.NoteGlyph;
-import com.seltatro.obdadex.sketch.glyph.ZoneGlyph;
 import com.seltatro.obdadex.sketch.glyph.rect.fill.IRectangleFill;
+import com.seltatro.obdadex.sketch.interfaces.IRenderedGlyph;
 import com.seltatro.obdadex.sketch.j2d.draw.IDrawable;
 import com.seltatro.obdadex.sketch.j2d.draw.RoundRectHighLighter;
-import com.seltatro.obdadex.sketch.object.Zone;
 import com.seltatro.obdadex.sketch.text.textLine.SimpleTextLine;
 import com.seltatro.obdadex.sketch.text.watermark.textEngine.IWatermarkTextEngine;
+import com.seltatro.obdadex.sketch.zoom.ZoomCtrlMgr;
 import com.seltatro.obdadex.sketch.zoom.ZoomValidator;
 import com.seltatro.obdadex.sketch.zoom.presets.ZoomPresetsCtrl;
 import com.seltatro.obdadex.ui.zoom.Zoom;
@@ -76,8 +75,9 @@ import javafx.scene.text.TextAlignment;
  * dragging and the context menu. With no diagram given (setItems(null, db)) it is the data editor
  * of a new diagram, with a field for its name.
  * <p>
- * The zoom of the view is its own: glyph drawables and mouse trackers work at the diagram's render
- * config zoom, so the view scales them by the ratio of its zoom to that one.
+ * The view's zoom is the diagram's render config zoom, at which glyph drawables and mouse trackers
+ * work; while they differ (a zoom not yet taken over), the view scales them by the ratio of its
+ * zoom to that one.
  */
 public final class DiagramEditPanel extends BorderPane implements DataEditor, IObserver {
 	/**
@@ -103,6 +103,8 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 	private boolean isNew_;
 	private OptionMgr optionMgr_;
 	private double zoomLevel_ = 1d;
+	private boolean isZooming_;
+	private ZoomCtrlMgr zoomCtrlMgr_;
 	private IDiagramCmdBldr cmdBldr_;
 	private IWatermarkTextEngine watermarkEngine_;
 	private ContextMenu contextMenu_;
@@ -127,6 +129,7 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 	}
 
 	private void initView() {
+		canvas_.setId("diagramCanvas");
 		vbar_.setOrientation(Orientation.VERTICAL);
 		new DiagramScrollBarInitCtrl(vbar_, hbar_).initScrollBars();
 		Rectangle clip = new Rectangle();
@@ -139,15 +142,26 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		canvas_.heightProperty().bind(viewport_.heightProperty());
 		canvas_.widthProperty().addListener((obs, oldV, newV) -> repaint());
 		canvas_.heightProperty().addListener((obs, oldV, newV) -> repaint());
-		hbar_.valueProperty().addListener((obs, oldV, newV) -> repaint());
-		vbar_.valueProperty().addListener((obs, oldV, newV) -> repaint());
+		hbar_.valueProperty().addListener((obs, oldV, newV) -> onScrolled());
+		vbar_.valueProperty().addListener((obs, oldV, newV) -> onScrolled());
 		BorderPane view = new BorderPane(viewport_);
 		view.setRight(vbar_);
 		view.setBottom(hbar_);
 		setCenter(view);
 	}
 
+	/**
+	 * A view moved by the user, not by a zoom, is where the next zoom starts from.
+	 */
+	private void onScrolled() {
+		if (!isZooming_ && zoomCtrlMgr_ != null) {
+			zoomCtrlMgr_.clearIdealRect(diagram_);
+		}
+		repaint();
+	}
+
 	private void initZoomBox() {
+		zoomBox_.setId("zoomBox");
 		for (Integer percent : ZoomPresetsCtrl.getInstance().getPresets()) {
 			zoomBox_.getItems().add(percent + "%");
 		}
@@ -178,6 +192,7 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 
 	/**
 	 * The diagram's zoom control gives the view's new area, so the part in view stays in view.
+	 * The level becomes the diagram's zoom, which is saved with it.
 	 */
 	private void setZoomLevel(double newLevel) {
 		if (newLevel == zoomLevel_) {
@@ -185,10 +200,13 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		}
 		com.seltatro.obdadex.element.geo.Rectangle viewRect = new com.seltatro.obdadex.element.geo.Rectangle(
 				hbar_.getValue(), vbar_.getValue(), (int) canvas_.getWidth(), (int) canvas_.getHeight());
-		com.seltatro.obdadex.element.geo.Rectangle newRect = diagram_.getZoomCtrl().getZoomedRect(newLevel, viewRect);
+		com.seltatro.obdadex.element.geo.Rectangle newRect = zoomCtrlMgr_.getZoomedRect(diagram_, newLevel, viewRect);
 		zoomLevel_ = newLevel;
+		diagram_.getRenderConfig().setZoom(new Zoom(newLevel));
+		isZooming_ = true;
 		updateScrollBars();
 		viewportMoveCtrl_.moveViewDirectly(newRect.getOrigin());
+		isZooming_ = false;
 		repaint();
 	}
 
@@ -200,6 +218,10 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		isNew_ = diagram == null;
 		diagram_ = isNew_ ? CreateDiagram.create(getNewName()) : diagram;
 		zoomLevel_ = diagram_.getRenderConfig().getZoomLevel();
+		zoomCtrlMgr_ = new ZoomCtrlMgr(new BasicDiagramSvr(List.of(diagram_)));
+		if (cmdBldr_ == null) {
+			cmdBldr_ = new DbDiagramCmdBldr(diagram_);
+		}
 		showZoom();
 		HBox bar = new HBox(6, zoomBox_);
 		bar.setPadding(new Insets(4));
@@ -212,6 +234,13 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		hbar_.setValue(0);
 		vbar_.setValue(0);
 		repaint();
+	}
+
+	/**
+	 * The diagram shown, or the new one being named.
+	 */
+	public Diagram getDiagram() {
+		return diagram_;
 	}
 
 	private String getNewName() {
@@ -230,7 +259,7 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 	}
 
 	/**
-	 * Builds the context menu at a right click.
+	 * Builds the context menu at a right click; an ER diagram's (DbDiagramCmdBldr) unless set.
 	 */
 	public void setDiagramCmdBldr(IDiagramCmdBldr cmdBldr) {
 		cmdBldr_ = cmdBldr;
@@ -335,20 +364,26 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 	}
 
 	/**
+	 * The glyph's tracker gets the press first, for the buttons shown while the mouse is over it
+	 * (it selects the glyph when none took the press); then the click actions of its drawn parts.
+	 *
 	 * @return true when a click action of the glyph took the press
 	 */
 	private boolean doClickAction(Glyph glyph, Point pt, MouseEvent e) {
 		if (glyph instanceof IMouseTracker) {
-			return ((IMouseTracker) glyph).mouseDown(toRcEvent(e));
+			if (((IMouseTracker) glyph).mouseDown(toRcEvent(e))) {
+				return true;
+			}
+		} else {
+			diagram_.getSelectionMgr().select(glyph, e.isShiftDown());
 		}
-		if (glyph instanceof TableGlyph) {
-			Optional<ClickAction> clickAction = ((TableGlyph) glyph).getClickActionStore().getClickAction(pt);
+		if (glyph instanceof IRenderedGlyph) {
+			Optional<ClickAction> clickAction = ((IRenderedGlyph) glyph).getClickActionStore().getClickAction(pt);
 			if (clickAction.isPresent()) {
 				clickAction.get().doAction();
 				return true;
 			}
 		}
-		diagram_.getSelectionMgr().select(glyph, e.isShiftDown());
 		return false;
 	}
 
@@ -503,11 +538,17 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 	 */
 	private void drawItem(GraphicsContext gc, Object item) {
 		gc.save();
-		if (item instanceof TableGlyph) {
+		if (item instanceof IRenderedGlyph) {
+			IRenderedGlyph glyph = (IRenderedGlyph) item;
+			gc.save();
 			gc.scale(zoomLevel_, zoomLevel_);
-			TableGlyph tableGlyph = (TableGlyph) item;
-			for (Renderable renderable : tableGlyph.getRenderables()) {
-				FxRenderer.render(gc, renderable, tableGlyph);
+			for (Renderable renderable : glyph.getRenderables()) {
+				FxRenderer.render(gc, renderable, glyph);
+			}
+			gc.restore();
+			gc.scale(getViewScale(), getViewScale());
+			for (IDrawable drawable : glyph.getClickActionDrawables()) {
+				drawable.draw(gc, getRcZoom());
 			}
 		} else if (item instanceof ForeignKeyGlyph) {
 			gc.scale(zoomLevel_, zoomLevel_);
@@ -517,36 +558,10 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		} else if (item instanceof IDrawable) {
 			gc.scale(getViewScale(), getViewScale());
 			((IDrawable) item).draw(gc, getRcZoom());
-		} else if (item instanceof Zone) {
-			gc.scale(zoomLevel_, zoomLevel_);
-			Zone zone = (Zone) item;
-			drawBox(gc, zone.getBounds(), zone.getColor(), zone.getText(), ZoneGlyph.FILL_ALPHA);
-		} else if (item instanceof NoteGlyph) {
-			gc.scale(zoomLevel_, zoomLevel_);
-			NoteGlyph note = (NoteGlyph) item;
-			drawBox(gc, note.getBounds(), note.getColor(), note.getText(), 255);
 		} else {
 			LogUtil.logErr("DiagramEditPanel.err: cannot draw " + item.getClass().getSimpleName());
 		}
 		gc.restore();
-	}
-
-	/**
-	 * A zone or note: its area filled in its colour at the given alpha (of 255), outlined, with its
-	 * text at the top left.
-	 */
-	private void drawBox(GraphicsContext gc, com.seltatro.obdadex.element.geo.Rectangle bounds, Color color,
-			String text, int alpha) {
-		javafx.scene.paint.Color fxColor = javafx.scene.paint.Color.rgb(color.getR(), color.getG(), color.getB());
-		gc.setFill(fxColor.deriveColor(0, 1, 1, alpha / 255d));
-		gc.fillRect(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
-		gc.setStroke(fxColor.darker());
-		gc.strokeRect(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
-		gc.setFill(javafx.scene.paint.Color.BLACK);
-		gc.setFont(FxUtils.getFxFont(diagram_.getRenderConfig().getFont()));
-		gc.setTextAlign(TextAlignment.LEFT);
-		gc.setTextBaseline(VPos.TOP);
-		gc.fillText(text, bounds.getX() + NoteGlyph.PAD, bounds.getY() + NoteGlyph.PAD);
 	}
 
 	private void drawHighlight(GraphicsContext gc, Glyph glyph) {

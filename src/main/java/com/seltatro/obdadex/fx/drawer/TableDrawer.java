@@ -1,10 +1,13 @@
 package com.seltatro.obdadex.fx.drawer;
 
+import com.obdadex.coregui.image.ImageKey;
+import com.obdadex.sketch.clickaction.ClickActionFactory;
 import com.obdadex.sketch.clickaction.ClickActionStore;
 import com.seltatro.obdadex.diagram.ColumnTextBuilder;
 import com.seltatro.obdadex.diagram.DbVerbosity;
 import com.seltatro.obdadex.diagram.TableGlyph;
 import com.seltatro.obdadex.diagram.bldr.TableSubGlyphBldr;
+import com.seltatro.obdadex.diagram.column.ColumnDiagramTextFormatter;
 import com.seltatro.obdadex.diagram.table.TableGlyphWidthCalc;
 import com.seltatro.obdadex.diagram.table.TableTitleStringBldr;
 import com.seltatro.obdadex.draw.Colors;
@@ -18,18 +21,27 @@ import com.seltatro.obdadex.element.geo.RoundedRectangle;
 import com.seltatro.obdadex.element.ui.Color;
 import com.seltatro.obdadex.element.ui.Font;
 import com.seltatro.obdadex.fx.GuiHelper;
+import com.seltatro.obdadex.fx.command.clickAction.column.ColumnCommentClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.column.ColumnLengthClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.column.ColumnNameClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.column.ColumnScaleClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.column.DataTypeClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.table.TableDetailsClickAction;
+import com.seltatro.obdadex.fx.command.clickAction.table.TableNameClickAction;
+import com.seltatro.obdadex.fx.render.ImageRenderable;
 import com.seltatro.obdadex.sketch.core.RenderConfig;
 import com.seltatro.obdadex.sketch.core.TextRenderable;
 import com.seltatro.obdadex.sketch.glyph.calc.IconGlyphSizeCalc;
 import com.seltatro.obdadex.sketch.glyph.rect.fill.HeaderFooterFill;
+import com.seltatro.obdadex.ui.zoom.Zoom;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays out and draws a table glyph: a rounded box with a header holding the table's title, one
- * row per shown column (key icon, name, details, then the nullable, index and foreign key icons
- * at the right) and a footer. Everything is in the table's own coordinates, whose origin is
+ * Lays out and draws a table glyph: a rounded box with a header holding a table icon and the
+ * table's title, one row per shown column (key icon, name, details, then the nullable, index and
+ * foreign key icons at the right) and a footer. Everything is in the table's own coordinates, whose origin is
  * DRAW_ORIGIN; the renderer moves it to the glyph's bounds.
  */
 public final class TableDrawer {
@@ -54,6 +66,7 @@ public final class TableDrawer {
 	private final ColumnTextBuilder columnTextBldr = new ColumnTextBuilder();
 	private final TableTitleStringBldr titleStrBldr = new TableTitleStringBldr();
 	private final IconGlyphSizeCalc iconSizeCalc = new IconGlyphSizeCalc();
+	private final ColumnDiagramTextFormatter commentFormatter = new ColumnDiagramTextFormatter();
 
 	public TableDrawer(TableGlyph tableGlyph) {
 		this.tableGlyph = tableGlyph;
@@ -96,18 +109,38 @@ public final class TableDrawer {
 	}
 
 	/**
-	 * Builds the table's renderables and puts the click actions of its column icons in the store.
+	 * The left of the column details, after the column names and the two icons that follow them.
+	 */
+	public int getDetailX() {
+		return getNameX() + new TableGlyphWidthCalc(tableGlyph).getColNmMaxWidth();
+	}
+
+	private int getNameX() {
+		return DRAW_ORIGIN.getX() + getIconSpace() + TEXT_PAD;
+	}
+
+	/**
+	 * The header band, in the table's coordinates.
+	 */
+	public Rectangle getHeaderBounds(int width) {
+		return new Rectangle(DRAW_ORIGIN.getX(), DRAW_ORIGIN.getY(), width, getHeaderHeight());
+	}
+
+	/**
+	 * Builds the table's renderables and puts the click actions of its icons and texts in the
+	 * store: the column icons, the table icon (details), the title (rename), and per column its
+	 * name, data type, length, scale and comment.
 	 */
 	public List<Renderable> getRenderables(ClickActionStore clickActionStore) {
 		int width = getWidth();
 		int height = getHeight();
 		List<Renderable> renderables = new ArrayList<>();
 		addBox(renderables, width, height);
-		addTitle(renderables);
+		addTitle(renderables, clickActionStore);
 
 		TableSubGlyphBldr subGlyphBldr = new TableSubGlyphBldr(tableGlyph, width, clickActionStore);
-		int colNmMaxWidth = new TableGlyphWidthCalc(tableGlyph).getColNmMaxWidth();
-		int nameX = DRAW_ORIGIN.getX() + getIconSpace() + TEXT_PAD;
+		int nameX = getNameX();
+		int detailX = getDetailX();
 		List<Column> columns = tableGlyph.getDisplayColumns();
 		for (int i = 0; i < columns.size(); i++) {
 			Column column = columns.get(i);
@@ -117,9 +150,14 @@ public final class TableDrawer {
 			int baseline = getBaseline(row);
 
 			subGlyphBldr.getPkGlyph(column, cursor).ifPresent(renderables::add);
-			renderables.add(getText(column.getName(), getFont(), new Point(nameX, baseline)));
+			TextRenderable nameText = getText(column.getName(), getFont(), new Point(nameX, baseline));
+			renderables.add(nameText);
+			clickActionStore.add(new ColumnNameClickAction(column, nameText,
+					toDiagram(getTextBounds(row, nameX, column.getName())), getZoom()));
 			String detailText = columnTextBldr.getDetailText(column, getDbVerbosity());
-			renderables.add(getText(detailText, getFont(), new Point(nameX + colNmMaxWidth, baseline)));
+			TextRenderable detailRenderable = getText(detailText, getFont(), new Point(detailX, baseline));
+			renderables.add(detailRenderable);
+			addDetailClickActions(clickActionStore, column, detailRenderable, row, detailX);
 			subGlyphBldr.getNullableGlyph(column, cursor).ifPresent(renderables::add);
 			subGlyphBldr.getIndexGlyph(column, cursor).ifPresent(renderables::add);
 			subGlyphBldr.getFkGlyph(column, cursor).ifPresent(renderables::add);
@@ -143,12 +181,83 @@ public final class TableDrawer {
 		renderables.add(new RoundedRectangleRenderable(box, TableGlyph.BORDER_COLOR, null));
 	}
 
-	private void addTitle(List<Renderable> renderables) {
+	/**
+	 * The table icon in the header's left icon space shows the table's details; the title renames
+	 * the table.
+	 */
+	private void addTitle(List<Renderable> renderables, ClickActionStore clickActionStore) {
 		String title = titleStrBldr.getTitleStr(tableGlyph.getTable(), getDbVerbosity());
 		Font headerFont = Font.Builder.newInstance(getFont().getName(), getFont().getSize()).withBold(true).build();
 		Rectangle header = new Rectangle(DRAW_ORIGIN.getX(), DRAW_ORIGIN.getY() + ROW_PAD, 0, getRowHeight());
+
+		int iconPad = (getIconSpace() - getIconHeight()) / 2;
+		Point iconOrigin = new Point(DRAW_ORIGIN.getX() + iconPad, header.getY() + (header.getHeight() - getIconHeight()) / 2);
+		renderables.add(new ImageRenderable(ImageKey.TABLE, iconOrigin));
+		clickActionStore.add(new TableDetailsClickAction(tableGlyph.getTable(), toDiagram(
+				new Rectangle(iconOrigin.getX(), iconOrigin.getY(), getIconHeight(), getIconHeight()))));
+
 		Point origin = new Point(DRAW_ORIGIN.getX() + getIconSpace(), getBaseline(header));
-		renderables.add(getText(title, headerFont, origin));
+		TextRenderable titleText = getText(title, headerFont, origin);
+		renderables.add(titleText);
+		int titleWidth = getRenderConfig().getTextWidthStore().getHeaderWidth(title);
+		clickActionStore.add(new TableNameClickAction(tableGlyph, titleText, toDiagram(
+				new Rectangle(origin.getX(), header.getY(), titleWidth, header.getHeight()))));
+	}
+
+	/**
+	 * The data type phrase of the details edits the data type; within it the length and the scale
+	 * edit themselves; the comment phrase edits the comment. The phrases are laid out as
+	 * ColumnTextBuilder joins them.
+	 */
+	private void addDetailClickActions(ClickActionStore clickActionStore, Column column, TextRenderable detailText,
+			Rectangle row, int detailX) {
+		DbVerbosity vb = getDbVerbosity();
+		if (vb.getShowFlag(DbVerbosity.getKeyDataType())) {
+			String typeDesc = column.getDataTypeDesc();
+			clickActionStore.add(new DataTypeClickAction(column, detailText,
+					toDiagram(getTextBounds(row, detailX, typeDesc)), getZoom()));
+			if (vb.getShowFlag(DbVerbosity.getKeyLength()) && column.getDataType().isLengthUsed()) {
+				String beforeLength = typeDesc + "(";
+				String lengthStr = column.getLengthStr();
+				clickActionStore.add(new ColumnLengthClickAction(column, detailText,
+						toDiagram(getTextBounds(row, detailX + getTextWidth(beforeLength), lengthStr)), getZoom()));
+				if (column.getScale() != null) {
+					String beforeScale = beforeLength + lengthStr + ", ";
+					clickActionStore.add(new ColumnScaleClickAction(column, detailText, toDiagram(
+							getTextBounds(row, detailX + getTextWidth(beforeScale), column.getScaleStr())), getZoom()));
+				}
+			}
+		}
+		commentFormatter.setColumn(column);
+		String commentText = commentFormatter.getCommentText();
+		if (vb.getShowFlag(DbVerbosity.getKeyComment()) && !commentText.isEmpty()) {
+			// The comment is the last phrase.
+			int commentX = detailX + getTextWidth(detailText.getText()) - getTextWidth(commentText);
+			clickActionStore.add(new ColumnCommentClickAction(column, toDiagram(getTextBounds(row, commentX, commentText))));
+		}
+	}
+
+	/**
+	 * The area of a text of the row starting at x, as high as the row.
+	 */
+	private Rectangle getTextBounds(Rectangle row, int x, String text) {
+		return new Rectangle(x, row.getY(), getTextWidth(text), row.getHeight());
+	}
+
+	private int getTextWidth(String text) {
+		return getRenderConfig().getTextWidthStore().getTextWidth(text);
+	}
+
+	/**
+	 * A rectangle of the table's coordinates moved onto the diagram, where click actions work.
+	 */
+	private Rectangle toDiagram(Rectangle rect) {
+		Point origin = ClickActionFactory.translateIconOrigin(tableGlyph.getBounds().getOrigin(), rect.getOrigin());
+		return new Rectangle(origin.getX(), origin.getY(), rect.getWidth(), rect.getHeight());
+	}
+
+	private Zoom getZoom() {
+		return getRenderConfig().getZoom();
 	}
 
 	/**
@@ -167,7 +276,7 @@ public final class TableDrawer {
 				.build();
 	}
 
-	private int getIconSpace() {
+	public int getIconSpace() {
 		return iconSizeCalc.getIconSpace(getRenderConfig().getScaleFactor());
 	}
 

@@ -29,6 +29,10 @@ public class ImageRenderable implements Renderable {
 		return FxImageStore.getInstance().getImage(imageKey);
 	}
 
+	public ImageKey getImageKey() {
+		return imageKey;
+	}
+
 	public Point getOrigin() {
 		return origin;
 	}

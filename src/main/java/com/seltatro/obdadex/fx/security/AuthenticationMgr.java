@@ -46,6 +46,8 @@ public class AuthenticationMgr {
    * @return True if user is authenticated, false otherwise.
    */
   public boolean isAuthenticatedPrompt() {
+    // The session's user, whom AppOLD.startup may have replaced since this was made.
+    user_ = AppOLD.getUser();
     boolean isAuthenticated = user_.isAuthenticated();
     // Only prompts when not already signed in; a cancelled prompt returns false.
     if (isAuthenticated == false) {
@@ -59,9 +61,11 @@ public class AuthenticationMgr {
     return isAuthenticated;
   }
 
+  /**
+   * The session's user logs in again, with the empty password AppOLD.startup gives him.
+   */
   private BasicLogin promptForLogin() {
-    BasicLogin ret = null;
-    return ret;
+    return new BasicLogin(user_.getName(), "".toCharArray());
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.seltatro.obdadex.fx.sync;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.dataentry.CompareResult;
 import com.seltatro.obdadex.dataentry.DataEntryResult;
 import com.seltatro.obdadex.element.db.Database;
@@ -303,26 +304,28 @@ public Object[][] getDataMatrix() {
 
     Iterator it = diffNms.iterator();
 
-    while (it.hasNext() == true) {
-      String compareNm = (String) it.next();
-      // A name not in diffResults_ gives null to the builder.
-      CompareResult compare = (CompareResult) diffResults_.get(compareNm);
-      Command cmd = cmdBldr_.getCmd(compare);
+    try {
+      while (it.hasNext() == true) {
+        String compareNm = (String) it.next();
+        // A name not in diffResults_ gives null to the builder.
+        CompareResult compare = (CompareResult) diffResults_.get(compareNm);
+        Command cmd = cmdBldr_.getCmd(compare);
 
-      if (cmd != null) {
-        // Runs the command right away; if it throws, notifications stay off.
-        cmd.actionPerformed();
-        syncedNms.add(compare.getName());
-        compare.setSynced(true);
+        if (cmd != null) {
+          // Runs the command through the chain, so each synced item can be undone.
+          CommandChain.getInstance().execute(cmd);
+          syncedNms.add(compare.getName());
+          compare.setSynced(true);
 
-        syncedCount_++;
-        // Observers are told after each synced item so progress can update.
-        notifyObservers(null);
+          syncedCount_++;
+          // Observers are told after each synced item so progress can update.
+          notifyObservers(null);
+        }
       }
+    } finally {
+      // Re-enable Database update notifications and signal the update.
+      notifyMgr.setDbEnabled(true);
     }
-
-    // Re-enable Database update notifications and signal the update.
-    notifyMgr.setDbEnabled(true);
     // One update for all changes made while notifications were off.
     notifyMgr.updateDb();
 

@@ -83,11 +83,11 @@ public class NoteTableDriver
     }
 
     /**
-     * Name is read but not passed on; the new Note is built only from text and origin.
+     * The new Note keeps the name held in the hidden ID cell.
      */
     public Identifiable buildObject(Map data) throws Exception {
         Note newNote=null;
-        String nm = (String)data.get("Name");
+        String nm = (String)data.get("ID");
         String text = (String)data.get("Text");
         // X and Y must be present as Integer values; a missing key gives a NullPointerException on
         // unboxing.
@@ -95,6 +95,7 @@ public class NoteTableDriver
         int y = ((Integer) data.get("Y")).intValue();
         Point origin = new Point(x, y);
         newNote = new Note(text,origin);
+        newNote.setName(nm);
         return newNote;
     }
 

@@ -10,6 +10,7 @@ import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.GuiMessageHelper;
+import com.seltatro.obdadex.fx.command.UpdateSchProps;
 import com.seltatro.obdadex.ui.text.ITableDriver;
 
 import java.util.ArrayList;
@@ -98,10 +99,10 @@ public class SchemaTableDriver
             else
                 dupRslt = db.checkDuplicateName(Schema.getClassName(),newNm);
             if(dupRslt.getPassed()==true){
-                // The rename command is built with the chain and rename manager; the change is
-                // left to that command and its chain.
+                // The rename command is given the chain, so running it records it for undo.
                 RenameIdf cmd = new RenameIdf(db,schOld,oldNm,newNm,CommandChain.getInstance());
                 cmd.setRenameMgr(db.getRenameMgr());
+                cmd.actionPerformed();
             }
             else{
                 // On a duplicate name an error is shown without throwing, and the comment update
@@ -111,7 +112,7 @@ public class SchemaTableDriver
         }
         // newCmm must not be null, since equals is called on it.
         if(!newCmm.equals(schOld.getComment()))
-            schOld.setComment(newCmm);
+            CommandChain.getInstance().execute(new UpdateSchProps(schOld, schOld.getComment(), newCmm));
         return schOld;
     }
 

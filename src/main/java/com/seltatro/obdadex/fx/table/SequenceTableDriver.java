@@ -84,9 +84,7 @@ public final class SequenceTableDriver
         result = Sequence.checkValues(nm,incr,start);
         if(result.getPassed() == false)
                 throw new Exception(result.getDetail());
-        // Start is checked but not passed to the constructor, so the new Sequence does not take it
-        // from the row.
-        newSequence = new Sequence(nm,incr,(String)data.get("Comment"));
+        newSequence = new Sequence(nm,incr,start,(String)data.get("Comment"));
         return newSequence;
     }
 

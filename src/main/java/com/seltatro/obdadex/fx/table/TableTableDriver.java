@@ -10,6 +10,7 @@ import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.GuiMessageHelper;
+import com.seltatro.obdadex.fx.command.UpdateTblProps;
 import com.seltatro.obdadex.rename.IRenameMgrSource;
 import com.seltatro.obdadex.rename.RenameManager;
 import com.seltatro.obdadex.security.DbUser;
@@ -112,9 +113,11 @@ public final class TableTableDriver
             else
                 dupRslt = this.schema_.checkDuplicateName(table.getMapName(),newName);
             if(dupRslt.getPassed()==true){
-                // The rename goes through a command with the database rename manager.
+                // The rename goes through a command with the database rename manager; it is given
+                // the chain, so running it records it for undo.
                 RenameIdf cmd = new RenameIdf(this.schema_,table,oldName,newName,CommandChain.getInstance());
                 cmd.setRenameMgr(this.schema_.getDatabase().getRenameMgr());
+                cmd.actionPerformed();
             }else{
                 // A duplicate name shows an error without throwing; comment and options are still
                 // applied below.
@@ -122,10 +125,8 @@ public final class TableTableDriver
             }
         }
         // Comment and Table Options must be non-null here, since equals is called on them.
-        if(!newComment.equals(table.getComment()))
-            table.setComment(newComment);
-        if(!newTableOpts.equals(table.getTableOptions()))
-            table.setTableOptions(newTableOpts);
+        if(!newComment.equals(table.getComment()) || !newTableOpts.equals(table.getTableOptions()))
+            CommandChain.getInstance().execute(new UpdateTblProps(table, newComment, newTableOpts));
         return table;
     }
 

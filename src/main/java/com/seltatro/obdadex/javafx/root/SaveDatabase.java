@@ -38,6 +38,13 @@ public final class SaveDatabase {
 	}
 
 	/**
+	 * The file of the open design, or null while it has none (a new design).
+	 */
+	public static File getFile() {
+		return (db__ != null && db__ == DatabaseLookup.getDatabase()) ? file__ : null;
+	}
+
+	/**
 	 * Writes the open design to the file, which becomes its file.
 	 */
 	public static void saveAs(File file) throws Exception {
@@ -50,8 +57,9 @@ public final class SaveDatabase {
 	 * puts it first in the user's recent designs.
 	 */
 	public static void setFile(File file) {
-		file__ = file;
+		// The recent designs' menu entries show the file's folder, so the path is kept whole.
+		file__ = file.getAbsoluteFile();
 		db__ = DatabaseLookup.getDatabase();
-		UserLookup.getUser().getFileUseMgr().addRecentFile(FileUseMgr.DATABASE_KEY, file, true);
+		UserLookup.getUser().getFileUseMgr().addRecentFile(FileUseMgr.DATABASE_KEY, file__, true);
 	}
 }

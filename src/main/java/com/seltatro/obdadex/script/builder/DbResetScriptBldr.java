@@ -92,8 +92,6 @@ public class DbResetScriptBldr {
 			        }
 			    }
 			    ScriptUtil.addNotNullStep(mainScript, trgScript);
-				// Drop the auto-generated sequences for PostgreSQL
-				ScriptUtil.addNotNullStep(mainScript, getPsqlDropAutoSeqs(db));
 			}
 			
 			// Remove all procs
@@ -131,6 +129,10 @@ public class DbResetScriptBldr {
 				}
 			}
 		}		
+		// PostgreSQL: drop the auto-generated sequences once their tables are gone
+		if (config.isPsql()) {
+			ScriptUtil.addNotNullStep(mainScript, getPsqlDropAutoSeqs(db));
+		}
 		return mainScript;
 	}
 	
@@ -153,8 +155,9 @@ public class DbResetScriptBldr {
 	    SequenceScriptBldr sequenceScriptBldr = new SequenceScriptBldr(config);
 	    IStep dropDataTypesSequenceStep = sequenceScriptBldr.getStep(dataTypesSeq, null);
 	    IStep dropPictureFilesSequenceStep = sequenceScriptBldr.getStep(pictureFileSeq, null);
-	    script.add(dropDataTypesSequenceStep);
-	    script.add(dropPictureFilesSequenceStep);
-	    return script;
+	    // A sequence that is in the design (the generator gives null for it) is dropped with its schema's.
+	    ScriptUtil.addNotNullStep(script, dropDataTypesSequenceStep);
+	    ScriptUtil.addNotNullStep(script, dropPictureFilesSequenceStep);
+	    return ScriptUtil.getIfHasSteps(script);
 	}
 }

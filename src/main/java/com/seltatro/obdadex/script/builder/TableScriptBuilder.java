@@ -639,6 +639,14 @@ public final class TableScriptBuilder implements IScriptBuilder
   }
 
   /**
+   * PostgreSQL spells the double type in two words, keeps binary data of any
+   * length in bytea and has no one-byte integer.
+   */
+  private static final Map<Integer, String> PSQL_TYPE_NMS = Map.of(
+      java.sql.Types.DOUBLE, "double precision", java.sql.Types.BINARY, "bytea",
+      java.sql.Types.VARBINARY, "bytea", java.sql.Types.BLOB, "bytea", java.sql.Types.TINYINT, "smallint");
+
+  /**
    * The type as written in DDL, e.g. varchar(40), numeric(10, 2), int
    * UNSIGNED, enum('a','b') or text[].
    */
@@ -646,15 +654,14 @@ public final class TableScriptBuilder implements IScriptBuilder
   {
     IDataType type = column.getDataType();
     int typeId = type.getId();
-    // PostgreSQL spells the double type in two words.
-    StringBuilder sb = new StringBuilder((config_.isPsql() && typeId == java.sql.Types.DOUBLE)
-        ? "double precision" : type.getName());
+    String psqlNm = config_.isPsql() ? PSQL_TYPE_NMS.get(typeId) : null;
+    StringBuilder sb = new StringBuilder((psqlNm != null) ? psqlNm : type.getName());
     if (config_.isMySql() && (typeId == 706 || typeId == 740))
     {
       // ENUM and SET carry their values
       sb.append("(").append(column.getEnumCsv()).append(")");
     }
-    else if (type.isLengthUsed() && column.getLength() != null)
+    else if (psqlNm == null && type.isLengthUsed() && column.getLength() != null)
     {
       sb.append("(").append(column.getLength());
       if (type.isScaleUsed() && column.getScale() != null)

@@ -115,8 +115,7 @@ public class BasicLink implements Link, Glyph, INamed {
     }
 
     /**
-     * Requires both joints to exist, otherwise this throws NullPointerException. The Rectangle is
-     * built from corner coordinates, not width and height.
+     * Requires both joints to exist, otherwise this throws NullPointerException.
      */
     public Rectangle getBounds() {
         Rectangle rectChild = this.getJoint(this.getChildJointName()).getBounds();
@@ -125,7 +124,7 @@ public class BasicLink implements Link, Glyph, INamed {
         double minY = Math.min(rectChild.getMinY(), rectParent.getMinY());
         double maxX = Math.max(rectChild.getMaxX(), rectParent.getMaxX());
         double maxY = Math.max(rectChild.getMaxY(), rectParent.getMaxY());
-        return new Rectangle(minX, minY, maxX, maxY);
+        return new Rectangle(new Point(minX, minY), new Point(maxX, maxY));
     }
 
     public LinkRect getBox(String key) {

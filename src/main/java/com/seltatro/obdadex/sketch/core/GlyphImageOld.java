@@ -8,12 +8,14 @@ import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.image.Image;
 
 /**
- * An image drawn with its top left at a diagram point, scaled by its scale factor and the zoom.
+ * An image drawn with its top left at a diagram point, scaled by its scale factor and the zoom;
+ * one whose point and scale factor are zoomed already ignores the zoom.
  */
 public class GlyphImageOld implements IDrawable {
     private final Image image_;
     private final Point origin_;
     private double scaleFactor_ = 1.0;
+    private boolean ignoreZoom_;
     private String name_ = "";
 
     public GlyphImageOld(Image image, Point origin) {
@@ -25,6 +27,10 @@ public class GlyphImageOld implements IDrawable {
         scaleFactor_ = scaleFactor;
     }
 
+    public void setIgnoreZoom(boolean ignoreZoom) {
+        ignoreZoom_ = ignoreZoom;
+    }
+
     /**
      * Draws nothing when there is no image.
      */
@@ -33,7 +39,7 @@ public class GlyphImageOld implements IDrawable {
         if (image_ == null) {
             return;
         }
-        double level = zoom.getLevel();
+        double level = ignoreZoom_ ? 1.0 : zoom.getLevel();
         double size = scaleFactor_ * level;
         gc.drawImage(image_, origin_.getX() * level, origin_.getY() * level,
                 image_.getWidth() * size, image_.getHeight() * size);

@@ -22,7 +22,7 @@ import java.util.TreeMap;
  * font's scale against the 13 point standard font.
  */
 public class RenderConfig {
-    private final Zoom zoom_;
+    private Zoom zoom_;
     private Font font_ = CreateDiagram.getDefaultFont();
     private LinkStrategy linkStrategy_;
     private DbVerbosity dbVerbosity_;
@@ -46,6 +46,13 @@ public class RenderConfig {
 
     public Zoom getZoom() {
         return zoom_;
+    }
+
+    /**
+     * The zoom the diagram is viewed at; it is saved with the diagram.
+     */
+    public void setZoom(Zoom zoom) {
+        zoom_ = zoom;
     }
 
     public double getZoomLevel() {

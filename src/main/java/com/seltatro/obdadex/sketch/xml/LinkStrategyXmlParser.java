@@ -2,6 +2,7 @@ package com.seltatro.obdadex.sketch.xml;
 
 import com.seltatro.obdadex.diagram.KeyToKeyStrategy;
 import com.seltatro.obdadex.element.db.Database;
+import com.seltatro.obdadex.sketch.linkStrategies.CenterDirect;
 import com.seltatro.obdadex.sketch.linkStrategies.LinkStrategy;
 import com.seltatro.obdadex.sketch.linkStrategies.OffsetDirect;
 import com.seltatro.obdadex.sketch.linkStrategies.right_angle.RightAngleStrategy;
@@ -31,6 +32,9 @@ public final class LinkStrategyXmlParser {
                 // The returned database is discarded here; RightAngleStrategy takes no arguments.
                 DatabaseLookup.getDatabase();
                 strategy = new RightAngleStrategy();
+            }
+            else if (strategyName.equals(CenterDirect.XML_NM)) {
+                strategy = new CenterDirect();
             }
         }
         else {

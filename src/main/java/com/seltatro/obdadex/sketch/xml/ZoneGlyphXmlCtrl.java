@@ -72,6 +72,7 @@ public class ZoneGlyphXmlCtrl implements IXmlCtrl {
             Color color = BasicColorable.fromXmlHexString(elm, "bkCl");
 
             ZoneGlyph zoneGlyph = new ZoneGlyph(diagram, text, bounds);
+            zoneGlyph.setName(nm);
             zoneGlyph.setColor(color);
 
             zones.add(zoneGlyph);

@@ -1,6 +1,7 @@
 package com.seltatro.obdadex.command.bldr.column;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.DbwCommandFactory;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.ForeignKey;
@@ -9,13 +10,12 @@ import com.seltatro.obdadex.fx.command.PromptQuickFk;
 import com.seltatro.obdadex.security.AppOLD;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.system.DatabaseLookup;
-import com.seltatro.obdadex.util.LogUtil;
 
 import java.util.List;
 
 /**
- * Builds the command run when a column is marked as a foreign key; with no existing key it prompts
- * for a quick key.
+ * Builds the command run when a column is marked as a foreign key: with no existing key it prompts
+ * for a quick key, otherwise it edits the key.
  */
 public class SetFkCmdBldr {
 	private Table table;
@@ -41,10 +41,8 @@ public class SetFkCmdBldr {
 		ForeignKey oldFk = hasForeignKey ? fks.get(0) : null;
 		Command cmd = null;
 
-		// In this branch cmd is still null when setCommandChain is called on it.
 		if (hasForeignKey) {
-			LogUtil.logErr("Need to add FK Panel here !!!!!");
-
+			cmd = DbwCommandFactory.getEditFkCmd(db, oldFk.getParentTable(), oldFk);
 			cmd.setCommandChain(AppOLD.getCommandChain());
 
 		} else {

@@ -43,9 +43,9 @@ public class ScriptTextBldr {
     // Short buffers of 3 characters or fewer are left as they are.
     int length = sb.length();
     if (length > 3) {
-      // Checks the second-to-last character, on the assumption that the text ends with a newline.
-      String endStr = sb.substring(length - 2, length - 1);
-      if (!endStr.equals(";")) {
+      // The text may or may not end with a newline, so its last character that is not white space.
+      String endStr = sb.toString().stripTrailing();
+      if (!endStr.endsWith(";")) {
         sb.append(";\n");
       }
     }

@@ -7,6 +7,8 @@ import com.seltatro.obdadex.file.xml.IXmlCtrl;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
 import com.seltatro.obdadex.fx.db.query.xml.objects.DbQueriesXmlCtrl;
 import com.seltatro.obdadex.rename.RenameManager;
+import com.seltatro.obdadex.sketch.core.Diagram;
+import com.seltatro.obdadex.sketch.xml.DiagramXmlCtrl;
 import com.seltatro.obdadex.util.XmlHelper;
 
 import java.io.File;
@@ -59,6 +61,7 @@ public final class DatabaseXmlCtrl implements IXmlCtrl {
 
         elmDb.appendChild(db.getRenameMgr().asXmlElement(doc));
         elmDb.appendChild(new DbQueriesXmlCtrl().asXmlElement(doc, db.getQueries()));
+        elmDb.appendChild(new DiagramXmlCtrl().asXmlElement(doc, db.getDiagrams()));
         return elmDb;
     }
 
@@ -86,6 +89,9 @@ public final class DatabaseXmlCtrl implements IXmlCtrl {
             for (DbQuery query : DbQueriesXmlCtrl.fromXml(elmQueries, db)) {
                 db.add(query);
             }
+        }
+        for (Diagram diagram : DiagramXmlCtrl.fromXml(TableXmlCtrl.getChild(elmDb, DiagramXmlCtrl.DIAGRAMS), db)) {
+            db.add(diagram);
         }
         return db;
     }

@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
  *   <Tables><Table .../></Tables>
  *   <Views><View Name="v">SELECT ..</View></Views>
  *   <Procs><Proc Name="f(integer)"><Comment>..</Comment><Src>CREATE ..</Src></Proc></Procs>
- *   <Sequences><Sequence Name="s" Increment="1"><Comment>..</Comment></Sequence></Sequences>
+ *   <Sequences><Sequence Name="s" Increment="1" Start="1"><Comment>..</Comment></Sequence></Sequences>
  * </Schema>
  */
 public final class SchemaXmlCtrl implements IXmlCtrl {
@@ -39,6 +39,7 @@ public final class SchemaXmlCtrl implements IXmlCtrl {
     private static final String SEQUENCES = "Sequences";
     private static final String SRC = "Src";
     private static final String INCREMENT = "Increment";
+    private static final String START = "Start";
 
     private static final String NAME = Identifiable.HD_NAME;
 
@@ -80,6 +81,7 @@ public final class SchemaXmlCtrl implements IXmlCtrl {
             Element elmSequence = XmlHelper.addElementSimple(doc, elmSequences, Sequence.getClassName(), "");
             elmSequence.setAttribute(NAME, sequence.getName());
             XmlHelper.setAttr(elmSequence, INCREMENT, sequence.getIncrement());
+            elmSequence.setAttribute(START, sequence.getStart().toString());
             XmlHelper.addElementSimple(doc, elmSequence, Identifiable.COMMENT_XML, sequence.getComment());
         }
         return elmSchema;
@@ -105,6 +107,7 @@ public final class SchemaXmlCtrl implements IXmlCtrl {
         }
         for (Element elmSequence : TableXmlCtrl.getChildren(TableXmlCtrl.getChild(elmSchema, SEQUENCES), Sequence.getClassName())) {
             schema.add(new Sequence(elmSequence.getAttribute(NAME), XmlHelper.getAttrInt(elmSequence, INCREMENT),
+                    elmSequence.hasAttribute(START) ? Long.parseLong(elmSequence.getAttribute(START)) : 1L,
                     TableXmlCtrl.getChildText(elmSequence, Identifiable.COMMENT_XML)));
         }
         return schema;

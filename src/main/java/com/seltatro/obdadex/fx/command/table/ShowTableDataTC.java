@@ -221,6 +221,8 @@ public final class ShowTableDataTC extends Command implements IProcessObserver
 		rowEditCtrl.setCurrentValues(getDbValues(row));
 		rowEditCtrl.setStatusLabel(statusLbl_);
 		rowEditCtrl.setDisabledBtn(refreshBtn_);
+		// The form keeps the label to itself; its row controller shows the progress there.
+		rowEditCtrl.getRowCtrl().setStatusLabel(statusLbl_);
 		rowEditCtrl.getRowCtrl().setThreadObserver(this);
 		rowEditCtrl.setConfig(config_);
 		return rowEditCtrl;

@@ -16,7 +16,7 @@ import com.seltatro.obdadex.system.UserLookup;
 
 /**
  * Single shared controller that applies license keys to the License and the current user, then
- * asks LicensePolicy to recompute the license type.
+ * asks LicensePolicy to recompute the license type, then tells its observers.
  */
 public class LicensingCtrl implements IObservable
 {
@@ -172,6 +172,7 @@ public class LicensingCtrl implements IObservable
 	private void refreshLicenseType()
 	{
 		LicensePolicy.getInstance().refreshLicenseType();
+		notifyObservers(null);
 	}
 
 	@Override

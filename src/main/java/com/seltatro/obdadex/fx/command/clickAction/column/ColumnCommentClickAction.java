@@ -8,15 +8,17 @@ import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.fx.command.column.PromptColumnComment;
 
 /**
- * Opens the comment prompt for one column; the bounds argument is not kept.
+ * Opens the comment prompt for one column; its bounds, in diagram coordinates, are its hit area.
  */
 public class ColumnCommentClickAction implements ClickAction {
 
 	private final Column column;
+	private final Rectangle bounds;
 
 	public ColumnCommentClickAction(Column column, Rectangle bounds)
 	{
 		this.column = column;
+		this.bounds = bounds;
 	}
 
 	/**
@@ -35,7 +37,7 @@ public class ColumnCommentClickAction implements ClickAction {
 
 	@Override
 	public boolean contains(Point point) {
-		throw new UnsupportedOperationException("Not supported yet.");
+		return bounds.contains(point);
 	}
 
 }

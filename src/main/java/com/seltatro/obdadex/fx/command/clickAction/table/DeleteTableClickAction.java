@@ -1,5 +1,6 @@
 package com.seltatro.obdadex.fx.command.clickAction.table;
 
+import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.fx.command.PromptRemoveTableCmd;
@@ -30,6 +31,7 @@ public class DeleteTableClickAction extends OldIconClickAction {
     private void setCommand() {
         final PromptRemoveTableCmd CMDL = new PromptRemoveTableCmd(DatabaseLookup.getDatabase());
         CMDL.setIdfDotNote(table.getDotNote());
+        CMDL.setCommandChain(CommandChain.getInstance());
         super.setCommand(CMDL);
     }
 

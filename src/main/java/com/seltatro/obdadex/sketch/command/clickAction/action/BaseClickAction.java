@@ -77,6 +77,13 @@ public abstract class BaseClickAction implements IClickAction {
 	}
 
 	/**
+	 * The unzoomed width of the action area, for placing it.
+	 */
+	public int getDrawWidth() {
+		return getWidth();
+	}
+
+	/**
 	 * The action area relative to the glyph, unzoomed.
 	 */
 	protected Rectangle getDrawRect() {

@@ -3,6 +3,7 @@ package com.seltatro.obdadex.sketch.command.clickAction.action;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.sketch.command.clickAction.draw.ClickActionIconImgBldr;
 import com.seltatro.obdadex.sketch.command.clickAction.draw.ClickActionMouseCalc;
+import com.seltatro.obdadex.sketch.core.GlyphImageOld;
 import com.seltatro.obdadex.sketch.j2d.draw.IDrawable;
 
 import java.util.ArrayList;
@@ -38,7 +39,10 @@ public class OldIconClickAction extends BaseClickAction {
 		if (iconImg != null) {
 			Rectangle rect = getMouseRect();
 			double scale = getSizeCalc().getScaleFactor() * getSizeCalc().getZoom().getLevel();
-			drawables.add(iconImgBldr.getIconImgGlyph(iconImg, rect, scale));
+			// The icon is placed in the zoomed action area and scaled with the zoom already.
+			GlyphImageOld icon = iconImgBldr.getIconImgGlyph(iconImg, rect, scale);
+			icon.setIgnoreZoom(true);
+			drawables.add(icon);
 		}
 		return drawables;
 	}

@@ -1,9 +1,10 @@
 package com.seltatro.obdadex.sketch.command.clickAction.draw;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.command.idf.RemoveFromCollector;
 import com.seltatro.obdadex.element.id.Identifiable;
-import com.seltatro.obdadex.security.AppOLD;
+import com.seltatro.obdadex.images.Icons;
 import com.seltatro.obdadex.sketch.command.clickAction.action.ClickActionSizeCalc;
 import com.seltatro.obdadex.sketch.command.clickAction.action.OldIconClickAction;
 import com.seltatro.obdadex.sketch.glyph.NoteGlyph;
@@ -31,11 +32,12 @@ public class DeleteNoteClickAction extends OldIconClickAction {
 		// Reads the note field, so the constructor sets it before this call.
 		Command cmdL = new RemoveFromCollector(
 				diagramCollector, MAP_NM, note.getName());
-		cmdL.setCommandChain(AppOLD.getCommandChain());
+		cmdL.setCommandChain(CommandChain.getInstance());
 		super.setCommand(cmdL);
 	}
 	
 	private void setImgs() {
+		super.setIconImg(Icons.getBufferedImage("delete_x"));
 	}
 	
 	public static String createName(Identifiable idf) {

@@ -4,6 +4,7 @@ import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.command.idf.RemoveFromCollector;
 import com.seltatro.obdadex.element.id.Identifiable;
+import com.seltatro.obdadex.images.Icons;
 import com.seltatro.obdadex.sketch.command.clickAction.action.ClickActionSizeCalc;
 import com.seltatro.obdadex.sketch.command.clickAction.action.OldIconClickAction;
 import com.seltatro.obdadex.sketch.glyph.ZoneGlyph;
@@ -36,6 +37,7 @@ public class DeleteZoneClickAction2 extends OldIconClickAction {
 	}
 	
 	private void setImgs() {
+		super.setIconImg(Icons.getBufferedImage("delete_x"));
 	}
 	
 	public static String createName(Identifiable idf) {

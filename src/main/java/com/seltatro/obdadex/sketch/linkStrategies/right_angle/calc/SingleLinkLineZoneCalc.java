@@ -1,5 +1,6 @@
 package com.seltatro.obdadex.sketch.linkStrategies.right_angle.calc;
 
+import com.seltatro.obdadex.element.geo.Point;
 import com.seltatro.obdadex.element.geo.Rectangle;
 
 public final class SingleLinkLineZoneCalc {
@@ -131,7 +132,6 @@ public final class SingleLinkLineZoneCalc {
     }
 
     private void buildZoneRectangle() {
-        // Built from min and max corners, not width and height.
-        zone = new Rectangle(zoneMinX, zoneMinY, zoneMaxX, zoneMaxY);
+        zone = new Rectangle(new Point(zoneMinX, zoneMinY), new Point(zoneMaxX, zoneMaxY));
     }
 }

@@ -12,11 +12,15 @@ import com.seltatro.obdadex.fx.db.query.diagram.refresh.RefreshTableGlyphs;
 import com.seltatro.obdadex.fx.db.query.diagram.watermark.QueryWatermarkTextEngine;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
 import com.seltatro.obdadex.fx.diagram.DiagramEditPanel;
+import com.seltatro.obdadex.javafx.root.MainCtrl;
 import com.seltatro.obdadex.sketch.core.Glyph;
+
+import java.util.Optional;
 
 import javafx.geometry.Orientation;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.control.SplitPane;
+import javafx.scene.control.Tab;
 import javafx.scene.control.TextArea;
 import javafx.scene.input.DragEvent;
 import javafx.scene.input.TransferMode;
@@ -31,7 +35,11 @@ public final class DbQueryPanel extends BorderPane implements IObserver {
 	/**
 	 * Space between tables dropped together, in diagram pixels.
 	 */
-	public static final int DROP_OFFSET = 30;
+	public static final int DROP_OFFSET = 40;
+	/**
+	 * A query's tab id is this prefix and the query's name.
+	 */
+	public static final String TAB_ID_PREFIX = "query:";
 
 	private final DbQuery query_;
 	private final DiagramEditPanel diagramPanel_ = DiagramEditPanel.getInstance();
@@ -56,6 +64,37 @@ public final class DbQueryPanel extends BorderPane implements IObserver {
 		setCenter(splitPane);
 		query_.addObserver(this);
 		showSql();
+	}
+
+	/**
+	 * Opens the query in a tab of the main window, or selects its tab when already open. A closed
+	 * tab's panel stops following the query.
+	 */
+	public static void openTab(DbQuery query) {
+		Optional<Tab> openTab = getTab(query);
+		if (openTab.isPresent()) {
+			MainCtrl.getInstance().getTabPane().getSelectionModel().select(openTab.get());
+			return;
+		}
+		DbQueryPanel panel = new DbQueryPanel(query);
+		Tab tab = MainCtrl.getInstance().openTab(TAB_ID_PREFIX + query.getName(), query.getName(), panel);
+		tab.setOnClosed(e -> query.removeObserver(panel));
+	}
+
+	/**
+	 * Closes the query's tab, if it is open.
+	 */
+	public static void closeTab(DbQuery query) {
+		getTab(query).ifPresent(tab -> {
+			MainCtrl.getInstance().getTabPane().getTabs().remove(tab);
+			query.removeObserver((DbQueryPanel) tab.getContent());
+		});
+	}
+
+	private static Optional<Tab> getTab(DbQuery query) {
+		String tabId = TAB_ID_PREFIX + query.getName();
+		return MainCtrl.getInstance().getTabPane().getTabs().stream()
+				.filter(tab -> tabId.equals(tab.getId()) && tab.getContent() instanceof DbQueryPanel).findFirst();
 	}
 
 	public Object getDiagramPanel() {
@@ -93,19 +132,19 @@ public final class DbQueryPanel extends BorderPane implements IObserver {
 
 	/**
 	 * Each dot note naming a table of the design adds that table, placed at the drop point, the
-	 * next one a little further down and right.
+	 * next one to the right of it, as the query diagram lays out its tables.
 	 */
 	private void onDragDropped(DragEvent e) {
 		Point dropPt = diagramPanel_.getDiagramPointFromScene(e.getSceneX(), e.getSceneY());
-		int offset = 0;
+		int x = dropPt.getX();
 		boolean isAdded = false;
 		for (String dotNote : e.getDragboard().getString().split("\\R")) {
 			Table table = query_.getDatabase().getTableFromDotNote(dotNote.trim());
 			if (table != null) {
 				new AddQueryTableCmd(query_, table).actionPerformed();
 				Glyph glyph = query_.getDiagram().getGlyph(table.getName());
-				glyph.move(new Point(dropPt.getX() + offset, dropPt.getY() + offset));
-				offset += DROP_OFFSET;
+				glyph.move(new Point(x, dropPt.getY()));
+				x += glyph.getBounds().getWidth() + DROP_OFFSET;
 				isAdded = true;
 			}
 		}

@@ -47,7 +47,8 @@ public final class QueryColumnXmlCtrl implements IXmlCtrl
 
     /**
      * A missing alias or function attribute reads back as an empty string, so empty values are set
-     * rather than null.
+     * rather than null. Null when the design or the query no longer has the column's table, or the
+     * table no longer has the column, which the select list then leaves out.
      */
     public static QueryColumn fromXml(Element elmQueryCol, DbQuery query)
     {
@@ -58,7 +59,9 @@ public final class QueryColumnXmlCtrl implements IXmlCtrl
         // Resolves to the query table that was already loaded for the same schema and table, so
         // tables must be loaded first.
         QueryTable queryTable = getQueryTable(query, elmQueryCol);
-        Column column = getColumn(queryTable, colNm);
+        Column column = (queryTable == null) ? null : getColumn(queryTable, colNm);
+        if (column == null)
+            return null;
 
         QueryColumn queryCol = new QueryColumn(queryTable, column);
         queryCol.setAlias(alias);
@@ -73,8 +76,7 @@ public final class QueryColumnXmlCtrl implements IXmlCtrl
     }
 
     /**
-     * Fails if the schema or table name is absent from the database, since the results are
-     * dereferenced without a check.
+     * Null if the schema or table name is absent from the database or the table from the query.
      */
     private static QueryTable getQueryTable(DbQuery query, Element elmQueryCol)
     {
@@ -82,9 +84,8 @@ public final class QueryColumnXmlCtrl implements IXmlCtrl
         String schNm = elmQueryCol.getAttribute(SCH_NM);
         String tblNm = elmQueryCol.getAttribute(TBL_NM);
         Schema sch = db.getSchema(schNm);
-        Table tbl = sch.getTable(tblNm);
-        QueryTable qryTbl = query.getQueryTable(tbl);
-        return qryTbl;
+        Table tbl = (sch == null) ? null : sch.getTable(tblNm);
+        return (tbl == null) ? null : query.getQueryTable(tbl);
     }
 
 

@@ -41,7 +41,7 @@ public final class QueryTableXmlCtrl
 
     /**
      * Always builds a new QueryTable; loading the same element twice gives two separate objects
-     * for one table.
+     * for one table. Null when the design no longer has the table, which the query then leaves out.
      */
     public static QueryTable fromXml(Element elmQueryTbl, DbQuery query)
     {
@@ -52,6 +52,8 @@ public final class QueryTableXmlCtrl
         int y = XmlHelper.getAttrInt(elmQueryTbl, Y_NM);
 
         QueryTable queryTable = getQueryTable(query, elmQueryTbl);
+        if (queryTable == null)
+            return null;
         queryTable.setAlias(alias);
         queryTable.setX(x);
         queryTable.setY(y);
@@ -64,8 +66,7 @@ public final class QueryTableXmlCtrl
         String schNm = elmQueryCol.getAttribute(SCH_NM);
         String tblNm = elmQueryCol.getAttribute(TBL_NM);
         Schema sch = db.getSchema(schNm);
-        Table tbl = sch.getTable(tblNm);
-        QueryTable qryTbl = new QueryTable(query, tbl);
-        return qryTbl;
+        Table tbl = (sch == null) ? null : sch.getTable(tblNm);
+        return (tbl == null) ? null : new QueryTable(query, tbl);
     }
 }

@@ -27,8 +27,8 @@ public class SvgCircleBuilder {
 		XmlHelper.setAttr(elm, "r", circle.getRadius().intValue());
 		
 		Color strokeColor = circleRenderable.getStrokeColor();
-		// Fill is always passed as null, so the renderable's own fill never reaches the circle.
-		elm.setAttribute("style", getStyleValue(strokeColor, null));
+		// A filled circle is filled in its stroke colour, as on the canvas.
+		elm.setAttribute("style", getStyleValue(strokeColor, circleRenderable.isIsFilled() ? strokeColor : null));
 		return elm;
 	}
 	

@@ -84,10 +84,11 @@ public class SvgRectBuilder {
 	}
 	
 	private String getFillValue() {
-		// A null fill falls back to white, so the fill entry is always written.
+		// A null fill falls back to white, so the fill entry is always written; a see-through
+		// fill keeps its opacity.
 		Color color = fillColor != null ? fillColor : Colors.WHITE;
 		
-		return FILL_TAG + color.getRgbCsv() + ";";
+		return FILL_TAG + color.getRgbCsv() + ";" + getSvgOpacityStr(color, "fill");
 	}
 
 	private String getStrokeValue() {

@@ -4,7 +4,11 @@ import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.fx.db.query.QueryTable;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.table.QueryTableGlyph;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
+import com.seltatro.obdadex.fx.db.query.objects.select.ISelectLineObj;
 import com.seltatro.obdadex.sketch.core.Diagram;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Command to remove a QueryTable from its query and its glyph from the diagram.
@@ -20,6 +24,7 @@ public final class RemoveQueryTableCmd extends Command
     private QueryTableGlyph queryTableGlyph;
     private String cmdName;
     private Diagram diagram;
+    private List<ISelectLineObj> selectedColumns = new ArrayList<>();
 
     // #endregion Fields
 
@@ -80,6 +85,11 @@ public final class RemoveQueryTableCmd extends Command
         // The glyph is saved before removal so undo can put the same glyph object back.
         queryTableGlyph = (QueryTableGlyph) diagram.getGlyph(queryTblNm);
         diagram.removeGlyph(queryTblNm);
+        // Its ticked columns leave the select list with it, or the SELECT would name a table that
+        // is not in the FROM.
+        selectedColumns = new ArrayList<>(query.getSelectLinesObjsMgr().getSelectLineObjs());
+        selectedColumns.retainAll(queryTable.getQueryColumns());
+        selectedColumns.forEach(query::removeSelectObj);
     }
 
     @Override
@@ -89,6 +99,7 @@ public final class RemoveQueryTableCmd extends Command
         // Undo depends on doForward having stored the glyph; if it never ran, the value is null or
         // whatever the copy was given.
         diagram.getDiagramCollector().addGlyph(queryTableGlyph);
+        selectedColumns.forEach(query::addSelectObj);
     }
 
     // #endregion Execute Methods
@@ -99,7 +110,8 @@ public final class RemoveQueryTableCmd extends Command
     public Command duplicate()
     {
         // The copy keeps the glyph captured so far, so its undo can restore it.
-        Command cmdNew = new RemoveQueryTableCmd(queryTable, queryTableGlyph);
+        RemoveQueryTableCmd cmdNew = new RemoveQueryTableCmd(queryTable, queryTableGlyph);
+        cmdNew.selectedColumns = selectedColumns;
         this.cloneCommon(cmdNew);
         return cmdNew;
     }

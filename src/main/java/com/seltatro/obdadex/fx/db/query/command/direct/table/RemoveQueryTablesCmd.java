@@ -4,8 +4,11 @@ import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.fx.db.query.QueryTable;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.table.QueryTableGlyph;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
+import com.seltatro.obdadex.fx.db.query.objects.query.QueryColumn;
+import com.seltatro.obdadex.fx.db.query.objects.select.ISelectLineObj;
 import com.seltatro.obdadex.sketch.core.Diagram;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +28,7 @@ public final class RemoveQueryTablesCmd extends Command
     private Map<String, QueryTableGlyph> queryTableGlyphs = new HashMap<String, QueryTableGlyph>();
     private String cmdName;
     private Diagram diagram;
+    private List<ISelectLineObj> selectedColumns = new ArrayList<>();
 
     // #endregion Fields
 
@@ -91,6 +95,13 @@ public final class RemoveQueryTablesCmd extends Command
             // same keys.
             this.queryTableGlyphs.put(queryTblNm, queryTableGlyph);
         }
+        // Their ticked columns leave the select list with them, or the SELECT would name tables
+        // that are not in the FROM.
+        selectedColumns = new ArrayList<>(query.getSelectLinesObjsMgr().getSelectLineObjs());
+        List<QueryColumn> columns = new ArrayList<>();
+        queryTables.forEach(queryTable -> columns.addAll(queryTable.getQueryColumns()));
+        selectedColumns.retainAll(columns);
+        selectedColumns.forEach(query::removeSelectObj);
     }
 
     @Override
@@ -105,6 +116,7 @@ public final class RemoveQueryTablesCmd extends Command
             QueryTableGlyph queryTableGlyph = this.queryTableGlyphs.get(name);
             diagram.getDiagramCollector().addGlyph(queryTableGlyph);
         }
+        selectedColumns.forEach(query::addSelectObj);
     }
 
     // #endregion Execute Methods
@@ -116,7 +128,8 @@ public final class RemoveQueryTablesCmd extends Command
     {
         // The copy shares the glyph map and tables list by reference, so its doForward writes into
         // the same map.
-        Command cmdNew = new RemoveQueryTablesCmd(queryTables, queryTableGlyphs);
+        RemoveQueryTablesCmd cmdNew = new RemoveQueryTablesCmd(queryTables, queryTableGlyphs);
+        cmdNew.selectedColumns = selectedColumns;
         this.cloneCommon(cmdNew);
         return cmdNew;
     }

@@ -1,14 +1,28 @@
 package com.seltatro.obdadex.fx.db.query.command.prompt.query;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.CommandChain;
+import com.seltatro.obdadex.dataentry.DataEntryResult;
+import com.seltatro.obdadex.dataentry.ObjectResult;
+import com.seltatro.obdadex.dataentry.UntitledNamer;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.db.query.QueryTable;
 import com.seltatro.obdadex.fx.db.query.factory.QueryTableFactory;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
+import com.seltatro.obdadex.fx.db.query.panel.general.DbQueryPanel;
+import com.seltatro.obdadex.javafx.utils.FxUtils;
+import com.seltatro.obdadex.util.ResMgr;
+import com.seltatro.obdadex.util.Validator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
+
+import javafx.scene.control.Label;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.VBox;
 
 public final class AddQueryCmd extends Command {
     public AddQueryCmd(Database db, List<Table> tables) {
@@ -55,8 +69,30 @@ public final class AddQueryCmd extends Command {
         return this.newQuery.getName();
     }
 
+    /**
+     * Asks for the name of the new query, free among the design's queries. On OK the query is
+     * made with the tables and added; the command chain is set only then, so a cancelled dialog
+     * leaves nothing to undo.
+     */
     private void showDlg() {
-
+        List<String> names = new ArrayList<>(this.db.getKeys(DbQuery.getClassName()));
+        TextField nameField = new TextField(new UntitledNamer().getNextName(names));
+        nameField.setId("queryNameField");
+        VBox content = new VBox(8, new Label(ResMgr.getCommonValue("query.name.label")), nameField);
+        Optional<String> queryNm = FxUtils.showCheckedDialog(ResMgr.getCommonValue("query.new.title"), content, () -> {
+            String entered = nameField.getText().trim();
+            ITestResult result = Validator.isStringValid(entered)
+                    ? this.db.checkDuplicateName(DbQuery.getClassName(), entered)
+                    : new DataEntryResult(false, ResMgr.getCommonValue("err.msg.name.empty"));
+            return new ObjectResult(entered, result);
+        });
+        if (queryNm.isPresent()) {
+            this.newQuery = new DbQuery(queryNm.get());
+            this.newQuery.setDatabase(this.db);
+            this.checkAddQueryTables();
+            this.setCommandChain(CommandChain.getInstance());
+            this.doForward();
+        }
     }
 
     private void doForward() {
@@ -92,6 +128,7 @@ public final class AddQueryCmd extends Command {
     private DbQuery newQuery;
 
     private void openTC() {
+        DbQueryPanel.openTab(this.newQuery);
     }
 
     private void checkAddQueryTables() {
@@ -104,6 +141,7 @@ public final class AddQueryCmd extends Command {
     }
 
     private void closeTC() {
+        DbQueryPanel.closeTab(this.newQuery);
     }
 
 }

@@ -1,0 +1,106 @@
+package com.obdadex.sketch.link.layout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.seltatro.obdadex.diagram.ForeignKeyGlyph;
+import com.seltatro.obdadex.diagram.TableGlyph;
+import com.seltatro.obdadex.element.db.Column;
+import com.seltatro.obdadex.element.db.Database;
+import com.seltatro.obdadex.element.db.ForeignKey;
+import com.seltatro.obdadex.element.db.PrimaryKey;
+import com.seltatro.obdadex.element.db.Schema;
+import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.element.geo.Point;
+import com.seltatro.obdadex.element.geo.Rectangle;
+import com.seltatro.obdadex.sketch.core.Diagram;
+import com.seltatro.obdadex.sketch.core.Edge;
+import com.seltatro.obdadex.sketch.core.RenderConfig;
+import com.seltatro.obdadex.sketch.relation.line.PositionableLine;
+
+import java.sql.Types;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.testfx.framework.junit5.ApplicationExtension;
+
+/**
+ * The link of a foreign key between two table glyphs, laid out by the diagram as it draws it.
+ */
+@ExtendWith(ApplicationExtension.class)
+class LinkPositionerTest {
+	@Test
+	void linkJoinsTheFacingEdgesAndFollowsAMovedBox() {
+		Database db = new Database("db");
+		Schema schema = new Schema("S");
+		db.add(schema);
+		Table parent = addTable(schema, "Parent", "Id");
+		Table child = addTable(schema, "Child", "ChildId");
+		child.add(new Column("ParentId", Types.INTEGER, null, false, false, "", null, ""));
+		child.add(new ForeignKey("FK_Child_Parent", parent, child, "Id", "ParentId"));
+
+		Diagram diagram = new Diagram("D", new RenderConfig(1d));
+		TableGlyph childGlyph = new TableGlyph(diagram, child, new Point(0, 0));
+		TableGlyph parentGlyph = new TableGlyph(diagram, parent, new Point(500, 0));
+		diagram.getDiagramCollector().addGlyph(childGlyph);
+		diagram.getDiagramCollector().addGlyph(parentGlyph);
+
+		// side by side: one straight line from the parent's west edge to the child's east edge
+		ForeignKeyGlyph link = getLink(diagram);
+		List<PositionableLine> lines = link.getLines();
+		assertEquals(1, lines.size());
+		assertEquals(Edge.WEST, link.getParentJoint().getEdge());
+		assertEquals(Edge.EAST, link.getChildJoint().getEdge());
+		assertEquals(parentGlyph.getBounds().getMinX(), lines.get(0).getP1().getX());
+		assertEquals(childGlyph.getBounds().getMaxX(), lines.get(0).getP2().getX());
+		assertEquals(lines.get(0).getP1().getY(), lines.get(0).getP2().getY());
+
+		// the parent moved down and right: two lines at a right angle, each from a facing edge
+		parentGlyph.move(new Point(500, 400));
+		link = getLink(diagram);
+		lines = link.getLines();
+		assertEquals(2, lines.size());
+		Edge parentEdge = link.getParentJoint().getEdge();
+		Edge childEdge = link.getChildJoint().getEdge();
+		assertTrue(parentEdge == Edge.NORTH || parentEdge == Edge.WEST, parentEdge.toString());
+		assertTrue(childEdge == Edge.SOUTH || childEdge == Edge.EAST, childEdge.toString());
+		assertTrue(isOnEdge(parentGlyph.getBounds(), parentEdge, lines.get(0).getP1()), lines.toString());
+		assertTrue(isOnEdge(childGlyph.getBounds(), childEdge, lines.get(1).getP1()), lines.toString());
+	}
+
+	private static Table addTable(Schema schema, String name, String keyColNm) {
+		Table table = new Table(name);
+		schema.add(table);
+		table.add(new Column(keyColNm, Types.INTEGER, null, false, true, "", null, ""));
+		table.setPrimaryKey(new PrimaryKey("PK_" + name, new java.util.ArrayList<>(List.of(keyColNm))));
+		return table;
+	}
+
+	/**
+	 * The diagram's link, laid out for where the tables are now.
+	 */
+	private static ForeignKeyGlyph getLink(Diagram diagram) {
+		for (Object item : diagram.getGlyphs(true)) {
+			if (item instanceof ForeignKeyGlyph) {
+				ForeignKeyGlyph link = (ForeignKeyGlyph) item;
+				link.getRenderables();
+				return link;
+			}
+		}
+		throw new AssertionError("no link");
+	}
+
+	private static boolean isOnEdge(Rectangle box, Edge edge, Point pt) {
+		switch (edge) {
+			case NORTH:
+				return pt.getY() == box.getMinY() && pt.getX() >= box.getMinX() && pt.getX() <= box.getMaxX();
+			case SOUTH:
+				return pt.getY() == box.getMaxY() && pt.getX() >= box.getMinX() && pt.getX() <= box.getMaxX();
+			case WEST:
+				return pt.getX() == box.getMinX() && pt.getY() >= box.getMinY() && pt.getY() <= box.getMaxY();
+			default:
+				return pt.getX() == box.getMaxX() && pt.getY() >= box.getMinY() && pt.getY() <= box.getMaxY();
+		}
+	}
+}
