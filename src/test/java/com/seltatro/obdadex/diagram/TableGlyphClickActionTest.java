@@ -9,6 +9,7 @@ import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.geo.Point;
 import com.seltatro.obdadex.element.geo.Rectangle;
+import com.seltatro.obdadex.fx.command.clickAction.column.ColumnCommentClickAction;
 import com.seltatro.obdadex.javafx.root.DiagramMenuCtrl;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.glyph.NoteGlyph;
@@ -16,13 +17,19 @@ import com.seltatro.obdadex.sketch.object.Note;
 
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.event.EventType;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.testfx.api.FxRobot;
 import org.testfx.framework.junit5.ApplicationExtension;
+import org.testfx.util.WaitForAsyncUtils;
 
 /**
  * Click actions of diagram glyphs, as the diagram view hands them the mouse: each changes the
@@ -47,6 +54,23 @@ class TableGlyphClickActionTest {
 
 		CommandChain.getInstance().undo();
 		assertFalse(project.getColumn("Title").getIsNullable());
+	}
+
+	@Test
+	void commentTextAsksForTheCommentAndUndoRestoresIt(FxRobot robot) {
+		Database db = DataGenSketch.getDatabaseAndDiagramData();
+		Table project = db.getTableFromDotNote("Research.Project");
+		Platform.runLater(() -> new ColumnCommentClickAction(project.getColumn("Title"), new Rectangle(0, 0, 10, 10)).doAction());
+		WaitForAsyncUtils.waitForFxEvents();
+		DialogPane prompt = robot.lookup(".dialog-pane").queryAs(DialogPane.class);
+		TextArea comment = robot.from(prompt).lookup(".text-area").queryAs(TextArea.class);
+		String oldComment = project.getColumn("Title").getComment();
+		robot.interact(() -> comment.setText("Working title"));
+		robot.clickOn(prompt.lookupButton(ButtonType.OK));
+		assertEquals("Working title", project.getColumn("Title").getComment());
+
+		robot.interact(() -> CommandChain.getInstance().undo());
+		assertEquals(oldComment, project.getColumn("Title").getComment());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ import com.seltatro.obdadex.sketch.glyph.NoteGlyph;
 import com.seltatro.obdadex.sketch.glyph.ZoneGlyph;
 import com.seltatro.obdadex.sketch.object.Note;
 import com.seltatro.obdadex.sketch.object.Zone;
+import com.seltatro.obdadex.sql.show.EShowSqlType;
+import com.seltatro.obdadex.sql.show.ShowTableSqlActionBldr;
 import com.seltatro.obdadex.system.DatabaseLookup;
 import com.seltatro.obdadex.ui.zoom.Zoomer;
 import com.seltatro.obdadex.util.ResMgr;
@@ -121,6 +123,7 @@ public final class DbDiagramCmdBldr implements IDiagramCmdBldr {
 		}
 		items.add(getItem("diagram.cmd.table.props", new PromptTableProps(table)));
 		items.add(getItem("diagram.cmd.table.data", new ShowTableDataTC(table)));
+		items.add(new ShowTableSqlActionBldr().buildAction(table, EShowSqlType.CREATE));
 		PromptRemoveTableCmd removeCmd = new PromptRemoveTableCmd(DatabaseLookup.getDatabase());
 		removeCmd.setIdfDotNote(table.getDotNote());
 		items.add(getItem("diagram.cmd.table.delete", getChainedCmd(removeCmd)));

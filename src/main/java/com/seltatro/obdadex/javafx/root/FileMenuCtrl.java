@@ -73,7 +73,7 @@ public class FileMenuCtrl {
 		dialog.showAndWait().map(String::trim).ifPresent(name -> {
 			if (name.isEmpty()) {
 				GuiMessageHelper.showInputErrMsg(null, ResMgr.getCommonValue("err.data.entry.invalid.title"),
-						ResMgr.getCommonValue("err.msg.name.empty"));
+						ResMgr.getAppResourceValue("err.name.empty"));
 			} else {
 				AppOLD.setDb(new Database(name));
 			}

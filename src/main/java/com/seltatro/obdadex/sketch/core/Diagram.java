@@ -68,7 +68,7 @@ public class Diagram implements Identifiable, IRenderConfigSrc {
      */
     public static ITestResult checkValues(String name) {
         if (!Validator.isStringValid(name)) {
-            return new DataEntryResult(false, ResMgr.getCommonValue("err.msg.name.empty"));
+            return new DataEntryResult(false, ResMgr.getAppResourceValue("err.name.empty"));
         }
         return new DataEntryResult();
     }

@@ -78,7 +78,7 @@ public class DiagramCollector implements Collector {
     public ITestResult add(Identifiable idf) {
         Map<String, Identifiable> map = getMap(idf.getMapName());
         if (map == null) {
-            return new DataEntryResult(false, ResMgr.getCommonValue("err.msg.collector.type.unknown") + " " + idf.getMapName());
+            return new DataEntryResult(false, ResMgr.getAppResourceValue("err.collector.type.unknown") + " " + idf.getMapName());
         }
         if (!Validator.isStringValid(idf.getName())) {
             idf.setName(getFreeName(map, idf.getMapName()));
@@ -107,7 +107,7 @@ public class DiagramCollector implements Collector {
     public ITestResult updateItem(Identifiable oldIdf, Identifiable newIdf) {
         Map<String, Identifiable> map = getMap(oldIdf.getMapName());
         if (map == null || !map.containsKey(oldIdf.getName())) {
-            return new DataEntryResult(false, ResMgr.getCommonValue("err.msg.collector.item.missing") + " " + oldIdf.getName());
+            return new DataEntryResult(false, ResMgr.getAppResourceValue("err.collector.item.missing") + " " + oldIdf.getName());
         }
         boolean isRename = !oldIdf.getName().equals(newIdf.getName());
         if (isRename && map.containsKey(newIdf.getName())) {
@@ -194,7 +194,7 @@ public class DiagramCollector implements Collector {
     @Override
     public ITestResult checkDuplicateName(String displayClzNm, String bosNm) {
         if (contains(displayClzNm, bosNm)) {
-            return new DataEntryResult(false, ResMgr.getCommonValue("err.msg.name.duplicate") + " " + bosNm);
+            return new DataEntryResult(false, ResMgr.getAppResourceValue("err.collector.name.duplicate") + " " + bosNm);
         }
         return null;
     }

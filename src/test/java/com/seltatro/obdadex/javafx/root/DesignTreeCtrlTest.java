@@ -134,7 +134,7 @@ class DesignTreeCtrlTest {
 	void anInvalidEntryIsRefusedWithItsMessageAndChangesNothing(FxRobot robot) {
 		robot.clickOn(treeCell(robot, "Views"));
 		editCell(robot, "Name", 0, "");
-		closeErrorShowing(robot, ResMgr.getCommonValue("err.msg.name.empty"));
+		closeErrorShowing(robot, ResMgr.getAppResourceValue("err.name.empty"));
 		assertEquals("v1", schema_.getViews().get(0).getName());
 
 		// As a click on a column's length in a diagram asks for it (ColumnLengthClickAction).

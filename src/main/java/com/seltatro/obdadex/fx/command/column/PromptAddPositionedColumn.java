@@ -1,8 +1,14 @@
 package com.seltatro.obdadex.fx.command.column;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.CommandChain;
+import com.seltatro.obdadex.dataentry.UntitledNamer;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.javafx.common.dialog.DialogConfig;
+import com.seltatro.obdadex.util.ResMgr;
+
+import java.util.ArrayList;
 
 import javafx.scene.input.KeyCode;
 
@@ -53,7 +59,18 @@ public class PromptAddPositionedColumn extends Command {
         }
     }
 
+    /**
+     * On OK the new column is added at its position, and the command goes into the command
+     * chain's history; Cancel changes nothing.
+     */
     private void showDlg() {
+        Column column = new Column(new UntitledNamer().getNextName(new ArrayList<>(table.getKeys(Column.getClassName()))));
+        column.setTable(table);
+        DialogConfig.COLUMN.prompt(column, ResMgr.getCommonValue("add.label"), true).ifPresent(added -> {
+            newColumn = added;
+            doForward();
+            setCommandChain(CommandChain.getInstance());
+        });
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.seltatro.obdadex.fx.command.column;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.javafx.common.dialog.PromptUpdateField;
+import com.seltatro.obdadex.javafx.common.dialog.SingleFieldDialogConfig;
 
 /**
  * Undoable command that swaps a column for a copy with a new default value.
@@ -46,7 +49,17 @@ public class PromptColumnDefault extends Command {
         }
     }
 
+    /**
+     * On OK the column is swapped for a copy with the entered text, and the command goes into
+     * the command chain's history; Cancel changes nothing.
+     */
     private void showDlg() {
+        new PromptUpdateField<String>(oldColumn::getDefault, text -> {
+            newColumn = (Column) oldColumn.getDup();
+            newColumn.setDefaultValue(text);
+            doForward();
+            setCommandChain(CommandChain.getInstance());
+        }, SingleFieldDialogConfig.COLUMN_DEFAULT).execute();
     }
 
     public void doForward() {

@@ -1,5 +1,6 @@
 package com.seltatro.obdadex.javafx.common.dialog;
 
+import com.seltatro.obdadex.coreclasses.interfaces.ICommentReadable;
 import com.seltatro.obdadex.dataentry.DataEntryResult;
 import com.seltatro.obdadex.dataentry.ObjectResult;
 import com.seltatro.obdadex.element.db.Column;
@@ -45,6 +46,10 @@ public enum SingleFieldDialogConfig {
 			return Table.validateName(text);
 		}
 	},
+	/** The comment of a column, of several lines. */
+	COLUMN_COMMENT("Column Comment", ICommentReadable.HD_COMMENT, true),
+	/** The default value of a column. */
+	COLUMN_DEFAULT("Column Default", Column.HD_DEFAULT, false),
 	/** The text of a diagram note, of several lines. */
 	NOTE_UPDATE("Note", Identifiable.HD_TEXT, true),
 	/** The name of a diagram zone, which must not be empty. */

@@ -310,7 +310,7 @@ public final class DriverGrid extends BorderPane {
 	private ITestResult checkName(Identifiable oldIdf, Identifiable newIdf) {
 		String name = newIdf.getName();
 		if (name == null || name.trim().isEmpty()) {
-			return new DataEntryResult(false, ResMgr.getCommonValue("err.msg.name.empty"));
+			return new DataEntryResult(false, ResMgr.getAppResourceValue("err.name.empty"));
 		}
 		if (!name.equalsIgnoreCase(oldIdf.getName())) {
 			ITestResult dupResult = driver_.getCollector().checkDuplicateName(newIdf.getMapName(), name);

@@ -83,7 +83,7 @@ public final class AddQueryCmd extends Command {
             String entered = nameField.getText().trim();
             ITestResult result = Validator.isStringValid(entered)
                     ? this.db.checkDuplicateName(DbQuery.getClassName(), entered)
-                    : new DataEntryResult(false, ResMgr.getCommonValue("err.msg.name.empty"));
+                    : new DataEntryResult(false, ResMgr.getAppResourceValue("err.name.empty"));
             return new ObjectResult(entered, result);
         });
         if (queryNm.isPresent()) {
