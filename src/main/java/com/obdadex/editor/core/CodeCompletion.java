@@ -23,10 +23,6 @@ public final class CodeCompletion {
 		return useLowerCase ? word.toLowerCase() : word;
 	}
 
-	public EntityType getEntityType() {
-		return entityType;
-	}
-
 	public static final class Builder {
 		private final String word;
 		private final EntityType entityType;

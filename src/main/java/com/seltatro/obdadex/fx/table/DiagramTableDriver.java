@@ -9,6 +9,8 @@ import com.seltatro.obdadex.fx.diagram.DiagramEditPanel;
 import com.seltatro.obdadex.security.DbUser;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.RenderConfig;
+import com.seltatro.obdadex.sketch.object.Note;
+import com.seltatro.obdadex.sketch.object.Zone;
 import com.seltatro.obdadex.system.UserLookup;
 import com.seltatro.obdadex.ui.text.ITableDriver;
 
@@ -73,9 +75,15 @@ public final class DiagramTableDriver implements ITableDriver {
 
         ITestResult result = Diagram.checkValues(newNm);
         if(!result.getPassed()) throw new Exception(result.getDetail());
-        // Render config and glyphs are carried over from the old diagram, so only the name
-        // changes.
+        // Render config, glyphs, notes, zones and display settings are carried over from the old
+        // diagram, so only the name changes.
         newDiagram = new Diagram(newNm, config, oldDiagram.getOnlyGlyphs());
+        newDiagram.setDiagramProps(oldDiagram.getDiagramProps());
+        for (String mapNm : new String[] {Note.getClassName(), Zone.getClassName()}) {
+            for (Object item : oldDiagram.getDiagramCollector().values(mapNm)) {
+                newDiagram.getDiagramCollector().add((Identifiable) item);
+            }
+        }
         return newDiagram;
     }
 

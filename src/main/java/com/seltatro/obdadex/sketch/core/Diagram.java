@@ -227,20 +227,12 @@ public class Diagram implements Identifiable, IRenderConfigSrc {
         isUpdated_ = isUpdated;
     }
 
-    public boolean getIsUpdated() {
-        return isUpdated_;
-    }
-
     /**
      * True while the diagram's tables are being placed by automatic layout; new links then take
      * fixed edges instead of edges worked out from the table positions.
      */
     public boolean getNeedsAutoLayout() {
         return needsAutoLayout_;
-    }
-
-    public void setNeedsAutoLayout(boolean needsAutoLayout) {
-        needsAutoLayout_ = needsAutoLayout;
     }
 
     // === Identifiable ===========================

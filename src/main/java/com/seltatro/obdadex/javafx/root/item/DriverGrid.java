@@ -80,10 +80,6 @@ public final class DriverGrid extends BorderPane {
 		return driver_;
 	}
 
-	public TableView<Object[]> getView() {
-		return view_;
-	}
-
 	/**
 	 * Shows Add, which runs the command the builder gives (none when it gives null), such as an
 	 * AddToCollector of a new item; the row of the added item is then selected.

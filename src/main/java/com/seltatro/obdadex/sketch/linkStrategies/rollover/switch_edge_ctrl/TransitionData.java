@@ -40,22 +40,6 @@ public class TransitionData {
 		return this;
 	}
 
-	public Edge getNewEdge() {
-		return newEdge_;
-	}
-
-	public Edge getOldEdge() {
-		return oldEdge_;
-	}
-
-	public LinkRect getTransitionedRect() {
-		return transitionedRect_;
-	}
-
-	public LinkRect getOtherRect() {
-		return otherRect_;
-	}
-
 	public int getParentOffset() {
 		return parentOffset_;
 	}
