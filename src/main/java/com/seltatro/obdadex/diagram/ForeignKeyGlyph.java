@@ -16,9 +16,11 @@ import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.ui.Color;
 import com.seltatro.obdadex.sketch.core.Bearing;
 import com.seltatro.obdadex.sketch.core.Diagram;
+import com.seltatro.obdadex.sketch.core.Edge;
 import com.seltatro.obdadex.sketch.core.GeometryHelper;
 import com.seltatro.obdadex.sketch.core.Glyph;
 import com.seltatro.obdadex.sketch.core.RenderConfig;
+import com.seltatro.obdadex.sketch.linkStrategies.CenterDirect;
 import com.seltatro.obdadex.sketch.relation.glyph.JointGlyph;
 import com.seltatro.obdadex.sketch.relation.line.LineRole;
 import com.seltatro.obdadex.sketch.relation.line.PositionableLine;
@@ -41,6 +43,10 @@ public class ForeignKeyGlyph implements Glyph {
 	 * Room kept around the lines for the joints, in diagram units.
 	 */
 	private static final int JOINT_MARGIN = 10;
+	/**
+	 * The edges by the link strategies' edge ids (LinkStrategy.NORTH_EDGE to WEST_EDGE).
+	 */
+	private static final Edge[] STRATEGY_EDGES = {Edge.NORTH, Edge.EAST, Edge.SOUTH, Edge.WEST};
 
 	private ForeignKey foreignKey;
 	private final Diagram diagram;
@@ -68,11 +74,19 @@ public class ForeignKeyGlyph implements Glyph {
 	}
 
 	/**
-	 * Lays the link out again: the line count is the target one, or else follows the bearing; the
-	 * positioner for that count places the lines, arcs and joint origins, then the joints take the
-	 * shapes of the diagram's ER notation.
+	 * Lays the link out again, then the joints take the shapes of the diagram's ER notation. Under
+	 * the CenterDirect strategy a link between two boxes is CenterDirect's single straight line
+	 * (see setCenterDirectLine). Otherwise the line count is the target one, or else follows the
+	 * bearing, and the positioner for that count places the lines, arcs and joint origins at right
+	 * angles.
 	 */
 	public void refresh() {
+		if (getRenderConfig().getLinkStrategy() instanceof CenterDirect && !getIsSelfJoin()) {
+			setCenterDirectLine();
+			refreshJoint(parentJoint, foreignKey.getParentCardinality());
+			refreshJoint(childJoint, foreignKey.getChildCardinality());
+			return;
+		}
 		int lineCount = targetLineCount != null ? targetLineCount : LineCountInitializer.getLineCount(this);
 		LinkPositioner positioner = LinkPositionerFactory.getLinkPositioner(lineCount);
 		if (positioner != null) {
@@ -82,6 +96,26 @@ public class ForeignKeyGlyph implements Glyph {
 			refreshJoint(parentJoint, foreignKey.getParentCardinality());
 			refreshJoint(childJoint, foreignKey.getChildCardinality());
 		}
+	}
+
+	/**
+	 * CenterDirect's placement: each joint sits at the middle of the box side that faces the other
+	 * box along the axis between their centres (CenterDirect.getEdgesToUse and getJointLocation),
+	 * and one straight line joins the joints' end points, so the joint's full backbone leads into
+	 * it. A self join has no such axis and keeps the right-angle placement.
+	 */
+	private void setCenterDirectLine() {
+		List<?> edges = CenterDirect.getEdgesToUse(parentLinkRect, childLinkRect);
+		placeJoint(parentJoint, parentLinkRect, (Integer) edges.get(0));
+		placeJoint(childJoint, childLinkRect, (Integer) edges.get(1));
+		setLines(List.of(new PositionableLine(parentJoint.getEndPoint(), childJoint.getEndPoint(),
+				parentLinkRect, LineRole.SINGLE_LINE)));
+		setArcs(new ArrayList<>());
+	}
+
+	private static void placeJoint(JointGlyph joint, Rectangle rect, int strategyEdge) {
+		joint.setEdge(STRATEGY_EDGES[strategyEdge]);
+		joint.setOrigin(CenterDirect.getJointLocation(rect, strategyEdge));
 	}
 
 	private void refreshJoint(JointGlyph joint, Cardinality cardinality) {

@@ -3,6 +3,7 @@ package com.obdadex.sketch.link.layout;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seltatro.obdadex.diagram.DbVerbosity;
 import com.seltatro.obdadex.diagram.ForeignKeyGlyph;
 import com.seltatro.obdadex.diagram.TableGlyph;
 import com.seltatro.obdadex.element.db.Column;
@@ -16,6 +17,8 @@ import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.Edge;
 import com.seltatro.obdadex.sketch.core.RenderConfig;
+import com.seltatro.obdadex.sketch.linkStrategies.CenterDirect;
+import com.seltatro.obdadex.sketch.linkStrategies.right_angle.RightAngleStrategy;
 import com.seltatro.obdadex.sketch.relation.line.PositionableLine;
 
 import java.sql.Types;
@@ -32,19 +35,9 @@ import org.testfx.framework.junit5.ApplicationExtension;
 class LinkPositionerTest {
 	@Test
 	void linkJoinsTheFacingEdgesAndFollowsAMovedBox() {
-		Database db = new Database("db");
-		Schema schema = new Schema("S");
-		db.add(schema);
-		Table parent = addTable(schema, "Parent", "Id");
-		Table child = addTable(schema, "Child", "ChildId");
-		child.add(new Column("ParentId", Types.INTEGER, null, false, false, "", null, ""));
-		child.add(new ForeignKey("FK_Child_Parent", parent, child, "Id", "ParentId"));
-
-		Diagram diagram = new Diagram("D", new RenderConfig(1d));
-		TableGlyph childGlyph = new TableGlyph(diagram, child, new Point(0, 0));
-		TableGlyph parentGlyph = new TableGlyph(diagram, parent, new Point(500, 0));
-		diagram.getDiagramCollector().addGlyph(childGlyph);
-		diagram.getDiagramCollector().addGlyph(parentGlyph);
+		Diagram diagram = newDiagram(new RenderConfig(1d), new Point(500, 0));
+		TableGlyph childGlyph = diagram.getDiagramCollector().getTableGlyph("S.Child");
+		TableGlyph parentGlyph = diagram.getDiagramCollector().getTableGlyph("S.Parent");
 
 		// side by side: one straight line from the parent's west edge to the child's east edge
 		ForeignKeyGlyph link = getLink(diagram);
@@ -67,6 +60,48 @@ class LinkPositionerTest {
 		assertTrue(childEdge == Edge.SOUTH || childEdge == Edge.EAST, childEdge.toString());
 		assertTrue(isOnEdge(parentGlyph.getBounds(), parentEdge, lines.get(0).getP1()), lines.toString());
 		assertTrue(isOnEdge(childGlyph.getBounds(), childEdge, lines.get(1).getP1()), lines.toString());
+	}
+
+	@Test
+	void centerDirectJoinsTheMiddlesOfTheFacingSidesWhereRightAngleBends() {
+		// the parent is down and right of the child
+		ForeignKeyGlyph bent = getLink(newDiagram(new RenderConfig(1d, new RightAngleStrategy(), new DbVerbosity()), new Point(500, 400)));
+		assertEquals(2, bent.getLines().size());
+		for (PositionableLine line : bent.getLines()) {
+			assertTrue(line.getX1() == line.getX2() || line.getY1() == line.getY2(), line.toString());
+		}
+
+		// one sloping line from joint end to joint end; the joints sit mid side on the centre axis
+		ForeignKeyGlyph straight = getLink(newDiagram(new RenderConfig(1d, new CenterDirect(), new DbVerbosity()), new Point(500, 400)));
+		Rectangle parentBox = straight.getParentLinkRect();
+		Rectangle childBox = straight.getChildLinkRect();
+		assertEquals(Edge.WEST, straight.getParentJoint().getEdge());
+		assertEquals(Edge.EAST, straight.getChildJoint().getEdge());
+		assertEquals(new Point(parentBox.getMinX(), parentBox.getCenterY()), straight.getParentJoint().getOrigin());
+		assertEquals(new Point(childBox.getMaxX(), childBox.getCenterY()), straight.getChildJoint().getOrigin());
+		PositionableLine line = straight.getLines().get(0);
+		assertEquals(1, straight.getLines().size());
+		assertEquals(straight.getParentJoint().getEndPoint(), line.getP1());
+		assertEquals(straight.getChildJoint().getEndPoint(), line.getP2());
+		assertTrue(line.getX1() > line.getX2() && line.getY1() > line.getY2(), line.toString());
+	}
+
+	/**
+	 * A diagram showing a child table at the origin and its parent table at the given place.
+	 */
+	private static Diagram newDiagram(RenderConfig renderConfig, Point parentAt) {
+		Database db = new Database("db");
+		Schema schema = new Schema("S");
+		db.add(schema);
+		Table parent = addTable(schema, "Parent", "Id");
+		Table child = addTable(schema, "Child", "ChildId");
+		child.add(new Column("ParentId", Types.INTEGER, null, false, false, "", null, ""));
+		child.add(new ForeignKey("FK_Child_Parent", parent, child, "Id", "ParentId"));
+
+		Diagram diagram = new Diagram("D", renderConfig);
+		diagram.getDiagramCollector().addGlyph(new TableGlyph(diagram, child, new Point(0, 0)));
+		diagram.getDiagramCollector().addGlyph(new TableGlyph(diagram, parent, parentAt));
+		return diagram;
 	}
 
 	private static Table addTable(Schema schema, String name, String keyColNm) {
