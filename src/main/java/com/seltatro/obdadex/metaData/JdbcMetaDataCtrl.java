@@ -404,16 +404,9 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 					+ " AND kcu.CONSTRAINT_NAME = tc.CONSTRAINT_NAME AND kcu.TABLE_NAME = tc.TABLE_NAME"
 					+ " WHERE tc.CONSTRAINT_TYPE = 'UNIQUE' AND tc.TABLE_SCHEMA = ?"
 					+ " ORDER BY tc.TABLE_NAME, tc.CONSTRAINT_NAME, kcu.ORDINAL_POSITION";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						rows.add(new String[] {schema.getName(), rs.getString(1), rs.getString(2), rs.getString(3)});
-					}
-				}
-			}
-		}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			rows.add(new String[] {schema.getName(), rs.getString(1), rs.getString(2), rs.getString(3)});
+		});
 		return rows;
 	}
 
@@ -535,26 +528,19 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	private void readViews(Connection conn, Database db) throws SQLException {
 		String sql = config_.isOracle() ? "SELECT VIEW_NAME, TEXT FROM ALL_VIEWS WHERE OWNER = ?"
 				: "SELECT TABLE_NAME, VIEW_DEFINITION FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA = ?";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						View oldView = (View) schema.get(View.getClassName(), rs.getString(1));
-						String viewSql = rs.getString(2);
-						if (oldView != null && viewSql != null) {
-							viewSql = viewSql.replaceFirst("(?is)^\\s*CREATE\\s+VIEW\\s+.*?\\sAS\\s", "").trim();
-							if (viewSql.endsWith(";")) {
-								viewSql = viewSql.substring(0, viewSql.length() - 1);
-							}
-							View view = new View(oldView.getName(), viewSql);
-							schema.updateItem(oldView, view);
-							notifyObserversDisp("engineer.reverse.milestone.view.added", schema.getName() + "." + view.getName());
-						}
-					}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			View oldView = (View) schema.get(View.getClassName(), rs.getString(1));
+			String viewSql = rs.getString(2);
+			if (oldView != null && viewSql != null) {
+				viewSql = viewSql.replaceFirst("(?is)^\\s*CREATE\\s+VIEW\\s+.*?\\sAS\\s", "").trim();
+				if (viewSql.endsWith(";")) {
+					viewSql = viewSql.substring(0, viewSql.length() - 1);
 				}
+				View view = new View(oldView.getName(), viewSql);
+				schema.updateItem(oldView, view);
+				notifyObserversDisp("engineer.reverse.milestone.view.added", schema.getName() + "." + view.getName());
 			}
-		}
+		});
 	}
 
 	/**
@@ -568,17 +554,10 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 		String sql = config_.isOracle()
 				? "SELECT SEQUENCE_NAME, INCREMENT_BY FROM ALL_SEQUENCES WHERE SEQUENCE_OWNER = ?"
 				: "SELECT SEQUENCE_NAME, INCREMENT FROM INFORMATION_SCHEMA.SEQUENCES WHERE SEQUENCE_SCHEMA = ?";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						int increment = (int) Long.parseLong(rs.getString(2).trim());
-						addSequence(schema, new Sequence(rs.getString(1), increment, ""));
-					}
-				}
-			}
-		}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			int increment = (int) Long.parseLong(rs.getString(2).trim());
+			addSequence(schema, new Sequence(rs.getString(1), increment, ""));
+		});
 	}
 
 	protected void addSequence(Schema schema, Sequence sequence) {
@@ -715,5 +694,26 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 	@Override
 	public void removeObserver(IObserver observer) {
 		observable_.removeObserver(observer);
+	}
+
+	/**
+	 * Hands each row of the catalog query to the reader, schema by schema of the design; the
+	 * query takes the schema's name as its one parameter.
+	 */
+	protected static void forEachSchemaRow(Connection conn, Database db, String sql, RowReader reader) throws SQLException {
+		for (Schema schema : db.getSchemas()) {
+			try (PreparedStatement ps = conn.prepareStatement(sql)) {
+				ps.setString(1, schema.getName());
+				try (ResultSet rs = ps.executeQuery()) {
+					while (rs.next()) {
+						reader.read(schema, rs);
+					}
+				}
+			}
+		}
+	}
+
+	protected interface RowReader {
+		void read(Schema schema, ResultSet rs) throws SQLException;
 	}
 }

@@ -8,8 +8,6 @@ import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Map;
 
@@ -38,16 +36,11 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 	@Override
 	protected void readSchemaComments(Connection conn, Database db) throws SQLException {
 		String sql = "SELECT obj_description(n.oid, 'pg_namespace') FROM pg_namespace n WHERE n.nspname = ?";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					if (rs.next() && rs.getString(1) != null) {
-						schema.setComment(rs.getString(1));
-					}
-				}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			if (rs.getString(1) != null) {
+				schema.setComment(rs.getString(1));
 			}
-		}
+		});
 	}
 
 	/**
@@ -58,19 +51,12 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 		String sql = "SELECT c.relname, array_to_string(c.reloptions, ', ') FROM pg_class c"
 				+ " JOIN pg_namespace n ON n.oid = c.relnamespace"
 				+ " WHERE n.nspname = ? AND c.relkind IN ('r', 'p') AND c.reloptions IS NOT NULL";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						Table table = schema.getTable(rs.getString(1));
-						if (table != null) {
-							table.setTableOptions("WITH (" + rs.getString(2) + ")");
-						}
-					}
-				}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			Table table = schema.getTable(rs.getString(1));
+			if (table != null) {
+				table.setTableOptions("WITH (" + rs.getString(2) + ")");
 			}
-		}
+		});
 	}
 
 	@Override
@@ -78,19 +64,12 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 		String sql = "SELECT t.relname, con.conname, obj_description(con.oid, 'pg_constraint') FROM pg_constraint con"
 				+ " JOIN pg_class t ON t.oid = con.conrelid JOIN pg_namespace n ON n.oid = t.relnamespace"
 				+ " WHERE n.nspname = ? AND con.contype = 'f' AND obj_description(con.oid, 'pg_constraint') IS NOT NULL";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						Table table = schema.getTable(rs.getString(1));
-						if (table != null) {
-							fkCommentMap.put(table.getDotNote() + "." + rs.getString(2), rs.getString(3));
-						}
-					}
-				}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			Table table = schema.getTable(rs.getString(1));
+			if (table != null) {
+				fkCommentMap.put(table.getDotNote() + "." + rs.getString(2), rs.getString(3));
 			}
-		}
+		});
 	}
 
 	/**
@@ -101,18 +80,11 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 		String sql = "SELECT c.relname, s.seqincrement, obj_description(c.oid, 'pg_class') FROM pg_sequence s"
 				+ " JOIN pg_class c ON c.oid = s.seqrelid JOIN pg_namespace n ON n.oid = c.relnamespace"
 				+ " WHERE n.nspname = ? ORDER BY 1";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						String comment = rs.getString(3);
-						addSequence(schema, new Sequence(rs.getString(1), (int) rs.getLong(2),
-								(comment != null) ? comment : ""));
-					}
-				}
-			}
-		}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			String comment = rs.getString(3);
+			addSequence(schema, new Sequence(rs.getString(1), (int) rs.getLong(2),
+					(comment != null) ? comment : ""));
+		});
 	}
 
 	/**
@@ -129,23 +101,16 @@ public class PostgreSqlMetaDataCtrl extends JdbcMetaDataCtrl {
 				+ " WHERE n.nspname = ? AND p.prokind IN ('f', 'p') AND l.lanname NOT IN ('c', 'internal')"
 				+ " AND NOT EXISTS (SELECT 1 FROM pg_depend d WHERE d.objid = p.oid AND d.deptype = 'e')"
 				+ " ORDER BY 1";
-		for (Schema schema : db.getSchemas()) {
-			try (PreparedStatement ps = conn.prepareStatement(sql)) {
-				ps.setString(1, schema.getName());
-				try (ResultSet rs = ps.executeQuery()) {
-					while (rs.next()) {
-						String result = rs.getString(4);
-						String body = rs.getString(5);
-						String quote = body.contains("$$") ? "$BODY$" : "$$";
-						String source = "CREATE OR REPLACE " + (result != null ? "FUNCTION " : "PROCEDURE ")
-								+ rs.getString(2) + "(" + rs.getString(3) + ")"
-								+ (result != null ? "\nRETURNS " + result : "")
-								+ " AS " + quote + body + quote + "\nLANGUAGE " + rs.getString(6) + ";";
-						String comment = rs.getString(7);
-						addProc(schema, new Proc(source, (comment != null) ? comment : "", rs.getString(1)));
-					}
-				}
-			}
-		}
+		forEachSchemaRow(conn, db, sql, (schema, rs) -> {
+			String result = rs.getString(4);
+			String body = rs.getString(5);
+			String quote = body.contains("$$") ? "$BODY$" : "$$";
+			String source = "CREATE OR REPLACE " + (result != null ? "FUNCTION " : "PROCEDURE ")
+					+ rs.getString(2) + "(" + rs.getString(3) + ")"
+					+ (result != null ? "\nRETURNS " + result : "")
+					+ " AS " + quote + body + quote + "\nLANGUAGE " + rs.getString(6) + ";";
+			String comment = rs.getString(7);
+			addProc(schema, new Proc(source, (comment != null) ? comment : "", rs.getString(1)));
+		});
 	}
 }
