@@ -1,6 +1,8 @@
 package com.seltatro.obdadex.command.idf;
 
 import com.seltatro.obdadex.command.core.Command;
+import com.seltatro.obdadex.element.db.Column;
+import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.fx.GuiMessageHelper;
@@ -14,6 +16,7 @@ public final class RemoveFromCollector extends Command {
   private String mapName_;
   private Identifiable idf_;
   private String name_;
+  private int colPos_ = -1;
 
   /**
    * Creates a new instance of RemoveFromCollector
@@ -80,9 +83,10 @@ public final class RemoveFromCollector extends Command {
   public Command duplicate() {
     // The captured identifiable is passed on so that the copy can restore it even after the item
     // has left the collector.
-    Command cmdNew = new RemoveFromCollector(
+    RemoveFromCollector cmdNew = new RemoveFromCollector(
         collector_, mapName_, identifiableName_, idf_,
         Command.getStateDo());
+    cmdNew.colPos_ = colPos_;
     cloneCommon(cmdNew);
 
     return cmdNew;
@@ -92,6 +96,7 @@ public final class RemoveFromCollector extends Command {
   public void execute() {
     // Failures are reported to the user rather than thrown; undo still re-adds idf_ afterwards.
     try {
+      colPos_ = (collector_ instanceof Table) ? ((Table) collector_).getColumns().indexOf(idf_) : -1;
       collector_.remove(mapName_, identifiableName_);
     } catch (Exception e) {
       GuiMessageHelper.showInputErrMsg(null,
@@ -108,11 +113,14 @@ public final class RemoveFromCollector extends Command {
   }
 
   /**
-   * Adds the removed identifiable back to the collector.
+   * Adds the removed identifiable back to the collector; a column at its old position.
    */
   @Override
   protected void undo() {
     // Re-adds the same instance captured at construction, not a copy.
     collector_.add(idf_);
+    if (colPos_ > -1) {
+      ((Table) collector_).setColumnPosition((Column) idf_, colPos_);
+    }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.seltatro.obdadex.command.bldr.column.DeleteColumnCmdBldr;
 import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.command.idf.UpdateInCollector;
 import com.seltatro.obdadex.diagram.DataGenSketch;
@@ -73,6 +74,22 @@ class EditMenuCtrlTest {
 
 		robot.interact(() -> AppOLD.setDb(new Database("other")));
 		assertTrue(undo.isDisable());
+	}
+
+	/**
+	 * A middle column removed, then Edit > Undo: the column is back in its place.
+	 */
+	@Test
+	void undoOfAColumnRemovedKeepsItsPlace(FxRobot robot) throws Exception {
+		Database db = DataGenSketch.getDatabaseAndDiagramData();
+		robot.interact(() -> AppOLD.setDb(db));
+		Table employee = db.getTableFromDotNote("Company.Employee");
+		String before = snapshot(db);
+
+		robot.interact(() -> new DeleteColumnCmdBldr().getCommand(employee, employee.getColumns().get(1)).actionPerformed());
+		assertNotEquals(before, snapshot(db));
+		robot.interact(FileMenuCtrlTest.menuItem(robot, "undoItem")::fire);
+		assertEquals(before, snapshot(db));
 	}
 
 	private String snapshot(Database db) throws Exception {

@@ -124,12 +124,14 @@ class FileMenuCtrlTest {
 	}
 
 	/**
-	 * A recent file that is no design is reported, and the open design stays.
+	 * A recent file that is no design, though XML, is reported; the open design stays and the
+	 * next change does not autosave over the file.
 	 */
 	@Test
 	void unreadableFileKeepsTheOpenDesign(FxRobot robot, @TempDir Path dir) throws Exception {
 		File file = dir.resolve("notes.xml").toFile();
-		Files.writeString(file.toPath(), "not a design");
+		String text = "<DbUser Name=\"ann\"/>";
+		Files.writeString(file.toPath(), text);
 		Database db = design();
 		robot.interact(() -> {
 			AppOLD.setDb(db);
@@ -140,6 +142,8 @@ class FileMenuCtrlTest {
 		WaitForAsyncUtils.waitForFxEvents();
 		robot.clickOn(robot.lookup(".dialog-pane").queryAs(DialogPane.class).lookupButton(ButtonType.OK));
 		assertSame(db, AppOLD.getDb());
+		robot.interact(() -> CommandChain.getInstance().execute(new AddToCollector(db, new Schema("crm"))));
+		assertEquals(text, Files.readString(file.toPath()));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.seltatro.obdadex.sketch.xml.DiagramXmlCtrl;
 import com.seltatro.obdadex.util.XmlHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -45,8 +46,14 @@ public final class DatabaseXmlCtrl implements IXmlCtrl {
         XmlHelper.writeElement(doc.getDocumentElement(), file);
     }
 
+    /**
+     * Reads the design of the file; a file whose root is not a Database element is refused.
+     */
     public static Database load(File file) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+        if (!DATABASE.equals(doc.getDocumentElement().getTagName())) {
+            throw new IOException("Not a design file: " + file);
+        }
         return fromXml(doc.getDocumentElement());
     }
 

@@ -199,7 +199,7 @@ public enum DialogConfig {
 			Column newColumn = copyColumn(column_);
 			newColumn.setName(name);
 			newColumn.setComment(comment_.getText());
-			newColumn.setDefaultValue(default_.getText().isEmpty() ? null : default_.getText());
+			newColumn.setDefaultValue(default_.getText());
 			newColumn.setIsNullable(nullable_.isSelected());
 			newColumn.setAutoNumber(autoNumber_.isSelected());
 			newColumn.setUnique(unique_.isSelected());

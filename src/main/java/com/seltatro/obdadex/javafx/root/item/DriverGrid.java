@@ -12,6 +12,7 @@ import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.notification.IObserver;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.GuiMessageHelper;
+import com.seltatro.obdadex.fx.command.column.PromptAddPositionedColumn;
 import com.seltatro.obdadex.javafx.utils.FxUtils;
 import com.seltatro.obdadex.ui.text.ITableDriver;
 import com.seltatro.obdadex.util.ResMgr;
@@ -138,10 +139,11 @@ public final class DriverGrid extends BorderPane {
 	}
 
 	/**
-	 * A command given the chain records itself when run; any other is run through the chain.
+	 * A command given the chain, or one that joins it when its prompt is confirmed, records itself
+	 * when run; any other is run through the chain.
 	 */
 	private static void runCmd(Command cmd) {
-		if (cmd.getCommandChain() != null) {
+		if (cmd.getCommandChain() != null || cmd instanceof PromptAddPositionedColumn) {
 			cmd.actionPerformed();
 		} else {
 			CommandChain.getInstance().execute(cmd);
@@ -261,7 +263,7 @@ public final class DriverGrid extends BorderPane {
 			Object[] headers = driver_.getHeaders();
 			Map<Object, Object> data = new HashMap<>();
 			for (int i = 0; i < headers.length; i++) {
-				data.put(headers[i], (i == index) ? toCellValue(row[i], value) : row[i]);
+				data.put(headers[i], (i == index) ? toCellValue(row[i], value, headers[i]) : row[i]);
 			}
 			Collector collector = driver_.getCollector();
 			Identifiable oldIdf = collector.get(driver_.getIdfClassName(), (String) data.get(Identifiable.HD_ID));
@@ -285,7 +287,7 @@ public final class DriverGrid extends BorderPane {
 	/**
 	 * The edited text as the type of the cell's old value.
 	 */
-	private static Object toCellValue(Object oldValue, Object value) {
+	private static Object toCellValue(Object oldValue, Object value, Object header) {
 		if (!(value instanceof String) || !(oldValue instanceof Number)) {
 			return value;
 		}
@@ -299,7 +301,7 @@ public final class DriverGrid extends BorderPane {
 			}
 			return value;
 		} catch (NumberFormatException e) {
-			throw new IllegalArgumentException(ResMgr.getCommonValue("column.numeric.value.req.msg") + " " + text);
+			throw new IllegalArgumentException(ResMgr.getCommonValue("column.numeric.value.req.msg") + header);
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.seltatro.obdadex.element.db.Index;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.db.Trigger;
 import com.seltatro.obdadex.fx.command.DummyJavaFxDataEditor;
+import com.seltatro.obdadex.fx.command.column.PromptAddPositionedColumn;
 import com.seltatro.obdadex.fx.command.table.PromptTableProps;
 import com.seltatro.obdadex.fx.table.ColumnTableDriver;
 import com.seltatro.obdadex.fx.table.ForeignKeyTableDriver;
@@ -29,8 +30,8 @@ import javafx.stage.Stage;
  * The details window of a table: a grid each of its columns, indexes, foreign keys and triggers
  * (one tab a table driver), and its properties (PromptTableProps). A cell edited in a grid rebuilds
  * the item through its driver and puts it in the item's place as a command that can be undone; the
- * selected item of a grid can be removed, and an index added, by commands as well. The grids show
- * the model again after every command while the window is open.
+ * selected item of a grid can be removed, and a column or an index added, by commands as well. The
+ * grids show the model again after every command while the window is open.
  */
 public final class TableItemBuilder {
 	private TableItemBuilder() {
@@ -38,6 +39,7 @@ public final class TableItemBuilder {
 
 	public static void showTableDetails(Table table) {
 		DriverGrid columns = new DriverGrid(new ColumnTableDriver(table));
+		columns.setAddCmdBldr(() -> new PromptAddPositionedColumn(table, table.getColumns().size()));
 		columns.setRemoveCmdBldr(id -> new DeleteColumnCmdBldr().getCommand(table, table.getColumn(id)));
 		DriverGrid indexes = new DriverGrid(new IndexTableDriver(table));
 		indexes.setAddCmdBldr(() -> new PromptCollectionAdd(table, Index.getClassName(), new DummyJavaFxDataEditor()));
