@@ -1,10 +1,15 @@
 package com.seltatro.obdadex.fx.sub.editor;
 
+import com.obdadex.editor.core.CodeCompletion;
 import com.seltatro.obdadex.dataentry.multithread.IProcessObserver;
 import com.seltatro.obdadex.db.comm.SqlSender;
+import com.seltatro.obdadex.editor.completion.EntityCompletionItemBldr;
+import com.seltatro.obdadex.editor.completion.KeywordCompletionItemBldr;
 import com.seltatro.obdadex.fx.text.color.TokenColorOverlay;
+import com.seltatro.obdadex.fx.text.completion.popupMenu.CurrentWordFinder;
 import com.seltatro.obdadex.jdbc.db.DbDataResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,14 +17,22 @@ import javafx.beans.property.SimpleStringProperty;
 import javafx.geometry.Insets;
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
+import javafx.geometry.Bounds;
 import javafx.scene.control.Button;
+import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
+import javafx.scene.control.skin.TextAreaSkin;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyCodeCombination;
+import javafx.scene.input.KeyCombination;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.StackPane;
@@ -30,7 +43,8 @@ import javafx.scene.text.Font;
  * (StatementFinder), goes through SqlSender to the connected server, translated for its DBMS
  * where a translator knows the command. Each statement's result comes back as a tab: its rows,
  * the count of rows it changed, or its error, under the SQL that was run. LexerCtrl's tokens
- * colour the text. There is one window, since SqlSender hands every result to all its observers.
+ * colour the text. Ctrl+Space offers the keywords and the design's names that complete the word at
+ * the caret. There is one window, since SqlSender hands every result to all its observers.
  */
 public final class SqlWindowPane extends BorderPane implements IProcessObserver {
 	private static SqlWindowPane instance__;
@@ -40,6 +54,9 @@ public final class SqlWindowPane extends BorderPane implements IProcessObserver 
 	private final Button runStatementBtn_ = new Button("Run Statement");
 	private final Label statusLbl_ = new Label(" ");
 	private final TabPane resultsPane_ = new TabPane();
+	private final ContextMenu completionMenu_ = new ContextMenu();
+	private static final KeyCombination COMPLETION_KEYS = new KeyCodeCombination(KeyCode.SPACE,
+			KeyCombination.CONTROL_DOWN);
 
 	public static SqlWindowPane getInstance() {
 		if (instance__ == null) {
@@ -60,6 +77,13 @@ public final class SqlWindowPane extends BorderPane implements IProcessObserver 
 		runStatementBtn_.disableProperty().bind(runAllBtn_.disableProperty());
 		statusLbl_.setId("sqlStatus");
 		resultsPane_.setId("sqlResults");
+		completionMenu_.setId("sqlCompletions");
+		editor_.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
+			if (COMPLETION_KEYS.match(e)) {
+				e.consume();
+				showCompletions();
+			}
+		});
 
 		TokenColorOverlay overlay = new TokenColorOverlay(editor_);
 		HBox buttons = new HBox(8, runAllBtn_, runStatementBtn_, statusLbl_);
@@ -82,6 +106,37 @@ public final class SqlWindowPane extends BorderPane implements IProcessObserver 
 	 */
 	public void runAll() {
 		send(editor_.getText());
+	}
+
+	/**
+	 * Lists at the caret the completions of the word there: the keywords, unless the phrase goes
+	 * down through a dot, then the names of the open design. The one chosen takes the word's place.
+	 */
+	private void showCompletions() {
+		CurrentWordFinder finder = new CurrentWordFinder();
+		String phrase = finder.getCurrentPhrase(editor_.getText(), editor_.getCaretPosition());
+		String word = finder.getCurrentWord(editor_.getText(), editor_.getCaretPosition());
+		if (word == null) {
+			return;
+		}
+		List<CodeCompletion> completions = new ArrayList<>();
+		if (!phrase.contains(".")) {
+			completions.addAll(KeywordCompletionItemBldr.getCodeCompletions(word));
+		}
+		completions.addAll(EntityCompletionItemBldr.getInstance().getCodeCompletions(word, phrase));
+		int start = finder.getWordStart();
+		int end = finder.getWordEnd();
+		completionMenu_.getItems().clear();
+		for (CodeCompletion completion : completions) {
+			MenuItem item = new MenuItem(completion.getWord());
+			item.setMnemonicParsing(false);
+			item.setOnAction(e -> editor_.replaceText(start, end, completion.getWord()));
+			completionMenu_.getItems().add(item);
+		}
+		if (!completions.isEmpty()) {
+			Bounds caret = editor_.localToScreen(((TextAreaSkin) editor_.getSkin()).getCaretBounds());
+			completionMenu_.show(editor_, caret.getMinX(), caret.getMaxY());
+		}
 	}
 
 	private void send(String sql) {

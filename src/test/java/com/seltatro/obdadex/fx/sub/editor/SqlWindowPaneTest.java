@@ -2,12 +2,14 @@ package com.seltatro.obdadex.fx.sub.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.seltatro.obdadex.diagram.DataGenSketch;
 import com.seltatro.obdadex.javafx.ObdaDexApp;
 import com.seltatro.obdadex.jdbc.ConnMgr;
 import com.seltatro.obdadex.jdbc.ConnectionFactory;
 import com.seltatro.obdadex.jdbc.Dbms;
 import com.seltatro.obdadex.jdbc.DbmsType;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
+import com.seltatro.obdadex.security.AppOLD;
 
 import java.sql.Connection;
 import java.sql.Statement;
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javafx.scene.control.Button;
+import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
@@ -23,8 +26,10 @@ import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
+import javafx.scene.input.KeyCode;
 import javafx.scene.layout.BorderPane;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -43,13 +48,21 @@ class SqlWindowPaneTest {
 		new ObdaDexApp().start(stage);
 	}
 
-	/** Types the SQL into the window, runs all of it and gives the result tabs. */
-	private List<Tab> runAll(FxRobot robot, String sql) throws Exception {
+	/** Opens Tools > SQL Window and gives its editor, emptied. */
+	private static TextArea openEditor(FxRobot robot) {
 		MenuBar menuBar = robot.lookup("#menuBar").queryAs(MenuBar.class);
 		MenuItem item = menuBar.getMenus().stream().flatMap(menu -> menu.getItems().stream())
 				.filter(i -> "sqlWindowItem".equals(i.getId())).findFirst().orElseThrow();
 		robot.interact(item::fire);
-		robot.interact(() -> robot.lookup("#sqlEditor").queryAs(TextArea.class).setText(sql));
+		TextArea editor = robot.lookup("#sqlEditor").queryAs(TextArea.class);
+		robot.interact(editor::clear);
+		return editor;
+	}
+
+	/** Types the SQL into the window, runs all of it and gives the result tabs. */
+	private List<Tab> runAll(FxRobot robot, String sql) throws Exception {
+		TextArea editor = openEditor(robot);
+		robot.interact(() -> editor.setText(sql));
 		Button runAll = robot.lookup("#sqlRunAll").queryButton();
 		robot.interact(runAll::fire);
 		WaitForAsyncUtils.waitFor(20, TimeUnit.SECONDS, () -> !runAll.isDisable());
@@ -74,6 +87,32 @@ class SqlWindowPaneTest {
 		assertEquals(2, results.size());
 		assertEquals(List.of("1"), firstRow(results.get(0)));
 		assertEquals(List.of("two", "3"), firstRow(results.get(1)));
+	}
+
+	@Test
+	void aStatementAfterACommentLineShowsItsRows(FxRobot robot) throws Exception {
+		ConnMgr.getInstance().setCurrentCfg(new JdbcConfig(Dbms.getDbms(DbmsType.POSTGRESQL), "localhost", 5432,
+				"test", "postgres", "", false, ""));
+		List<Tab> results = runAll(robot, "-- count the rows\nselect count(*) from pg_database where datname = 'test';");
+		assertEquals(1, results.size());
+		assertEquals(List.of("1"), firstRow(results.get(0)));
+	}
+
+	/**
+	 * Over the sample design, Ctrl+Space after "Company." offers Company's tables; the one chosen
+	 * completes the text.
+	 */
+	@Test
+	void ctrlSpaceOffersTheTablesOfTheSchemaTyped(FxRobot robot) {
+		robot.interact(() -> AppOLD.setDb(DataGenSketch.getDatabaseAndDiagramData()));
+		TextArea editor = openEditor(robot);
+		robot.clickOn(editor).write("Company.").press(KeyCode.CONTROL, KeyCode.SPACE).release(KeyCode.SPACE, KeyCode.CONTROL);
+		ContextMenu menu = (ContextMenu) Window.getWindows().stream()
+				.filter(window -> window instanceof ContextMenu && window.isShowing()).findFirst().orElseThrow();
+		List<String> offered = menu.getItems().stream().map(MenuItem::getText).collect(Collectors.toList());
+		assertEquals(List.of("DataTypes", "Department", "Employee", "PictureFile"), offered);
+		robot.clickOn(menu.getItems().get(2).getStyleableNode());
+		assertEquals("Company.Employee", editor.getText());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.seltatro.obdadex.fx.db.worker.sql;
 
+import com.obdadex.db.SqlTextUtils;
 import com.seltatro.obdadex.dataentry.DataEntryResult;
 import com.seltatro.obdadex.dataentry.multithread.IProcessObserver;
+import com.seltatro.obdadex.db.JdbcHelper;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.jdbc.ConnMgr;
 import com.seltatro.obdadex.jdbc.ConnectionFactory;
@@ -10,10 +12,12 @@ import com.seltatro.obdadex.jdbc.db.DbDataResult;
 import com.seltatro.obdadex.util.LogUtil;
 
 import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
@@ -28,9 +32,6 @@ import javafx.scene.control.Label;
  * the thread observer's threadDone(Object) is called there with this worker.
  */
 public final class SqlWorker {
-
-	private static final String[] QUERY_PREFIXES = {"select", "with", "show", "describe", "desc ", "explain",
-		"values", "sp_"};
 
 	private Button disabledBtn_;
 	private Label statusLbl_;
@@ -91,12 +92,13 @@ public final class SqlWorker {
 			}
 			DbDataResult result;
 			try {
-				result = isQuery(sql) ? ConnectionFactory.doSelect(sql, config)
-						: ConnectionFactory.doJdbcUpdate(sql, config);
+				result = execute(sql, config);
 			} catch (RuntimeException e) {
 				// getConnection reports a failed connection this way.
 				String msg = (e.getCause() != null) ? e.getCause().getMessage() : e.getMessage();
 				result = new DbDataResult(-1, sql, msg);
+			} catch (Exception e) {
+				result = ConnectionFactory.getErrorResult(e, sql);
 			}
 			if (firstErr == null && result.getErrMsg() != null) {
 				firstErr = result.getErrMsg();
@@ -116,16 +118,18 @@ public final class SqlWorker {
 	}
 
 	/**
-	 * Statements that return rows; the others are run as updates.
+	 * Runs the statement and takes what it returns: its rows, or the count of the rows it changed.
 	 */
-	private boolean isQuery(String sql) {
-		String sqlLc = sql.trim().toLowerCase(Locale.ROOT);
-		for (String prefix : QUERY_PREFIXES) {
-			if (sqlLc.startsWith(prefix)) {
-				return true;
+	private static DbDataResult execute(String sql, JdbcConfig config) throws Exception {
+		String logSql = SqlTextUtils.cleanSql(sql);
+		try (Connection conn = ConnectionFactory.getConnection(config); Statement st = conn.createStatement()) {
+			if (!st.execute(logSql)) {
+				return new DbDataResult(st.getUpdateCount(), logSql, null);
+			}
+			try (ResultSet rs = st.getResultSet()) {
+				return new DbDataResult(JdbcHelper.rsToMatrix(rs), Collections.singletonList(logSql), null);
 			}
 		}
-		return false;
 	}
 
 	private void setBusy(boolean busy, String status) {
