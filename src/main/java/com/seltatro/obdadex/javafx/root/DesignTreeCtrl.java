@@ -53,14 +53,15 @@ import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
 import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.Dragboard;
+import javafx.scene.input.KeyCode;
 import javafx.scene.input.TransferMode;
 import javafx.scene.layout.VBox;
 
 /**
  * Controller of the design tree (designTree.fxml, in the main window's tree pane): the open
  * design, its schemas with their tables, views, procedures and sequences, and the design's custom
- * types and diagrams. Choosing a node shows the grid of its collection (its driver's) in the grid
- * tab, where items are added, edited and removed by commands. A table node has a context menu and
+ * types and diagrams. A click on a node (not a drag) or Enter shows the grid of its collection (its
+ * driver's) in the grid tab, where items are added, edited and removed by commands. A table node has a context menu and
  * can be dragged (its dot note as text); a diagram node opens its diagram in a tab. The tree is
  * built again when another design opens and after each change of the design, keeping its open
  * and selected nodes.
@@ -77,15 +78,14 @@ public class DesignTreeCtrl {
 	private Database db_;
 	private final IObserver changeObserver_ = chain -> rebuildLater();
 	private boolean rebuildPending_ = false;
-	/** While true, a change of the selection is the rebuild's, not the user's. */
-	private boolean rebuilding_ = false;
 
 	@FXML
 	private void initialize() {
 		tree_.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 		tree_.setCellFactory(view -> new DesignCell());
-		tree_.getSelectionModel().selectedItemProperty().addListener((obs, oldItem, item) -> {
-			if (!rebuilding_ && item != null) {
+		tree_.setOnKeyPressed(event -> {
+			TreeItem<Object> item = tree_.getSelectionModel().getSelectedItem();
+			if (event.getCode() == KeyCode.ENTER && item != null) {
 				showGrid(item.getValue());
 			}
 		});
@@ -127,14 +127,9 @@ public class DesignTreeCtrl {
 			collectState(tree_.getRoot(), "", expanded, selected);
 		}
 
-		rebuilding_ = true;
-		try {
-			tree_.setRoot(db_ == null ? null : createDbItem(db_));
-			if (tree_.getRoot() != null) {
-				restoreState(tree_.getRoot(), "", expanded, selected);
-			}
-		} finally {
-			rebuilding_ = false;
+		tree_.setRoot(db_ == null ? null : createDbItem(db_));
+		if (tree_.getRoot() != null) {
+			restoreState(tree_.getRoot(), "", expanded, selected);
 		}
 	}
 
@@ -237,6 +232,9 @@ public class DesignTreeCtrl {
 			setOnMouseClicked(event -> {
 				if (event.getClickCount() == 2 && getItem() instanceof Diagram) {
 					openDiagram((Diagram) getItem());
+				} else if (event.isStillSincePress() && isSelected()) {
+					// A click on the disclosure arrow does not select, so it opens no grid.
+					showGrid(getItem());
 				}
 			});
 		}

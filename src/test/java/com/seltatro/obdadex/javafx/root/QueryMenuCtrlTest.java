@@ -3,6 +3,7 @@ package com.seltatro.obdadex.javafx.root;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.seltatro.obdadex.diagram.DataGenSketch;
+import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.column.QueryColumnGlyph;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.table.QueryTableGlyph;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
@@ -19,6 +20,8 @@ import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
+import javafx.scene.control.TreeCell;
+import javafx.scene.control.TreeView;
 import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.TransferMode;
@@ -34,7 +37,7 @@ import org.testfx.util.WaitForAsyncUtils;
 
 /**
  * Query > New Query... on the sample design, as a new user (in the trial): tables dragged from the
- * design tree's form of drag, column rows ticked, the SQL pane, the right-click menu and undo.
+ * design tree, column rows ticked, the SQL pane, the right-click menu and undo.
  */
 @ExtendWith(ApplicationExtension.class)
 class QueryMenuCtrlTest {
@@ -53,7 +56,7 @@ class QueryMenuCtrlTest {
 	}
 
 	/**
-	 * A new query named Invoices, with three related tables dropped on its tab.
+	 * A new query named Invoices, open in its tab.
 	 */
 	@BeforeEach
 	void newQuery(FxRobot robot) {
@@ -63,8 +66,14 @@ class QueryMenuCtrlTest {
 		robot.interact(() -> robot.lookup("#queryNameField").queryAs(TextField.class).setText("Invoices"));
 		robot.clickOn("OK");
 		query_ = (DbQuery) AppOLD.getDb().get(DbQuery.getClassName(), "Invoices");
+		canvas_ = robot.lookup("#tabPane").lookup((Node n) -> n instanceof Canvas).queryAs(Canvas.class);
+	}
 
-		// The design tree's drag: table dot notes, one a line.
+	/**
+	 * Three related tables dropped on the query tab, as the design tree drags them when they are
+	 * selected: their dot notes, one a line.
+	 */
+	private void dropThreeTables(FxRobot robot) {
 		Label source = new Label("tables");
 		source.setOnDragDetected(e -> {
 			ClipboardContent content = new ClipboardContent();
@@ -72,12 +81,31 @@ class QueryMenuCtrlTest {
 			source.startDragAndDrop(TransferMode.COPY).setContent(content);
 		});
 		robot.interact(() -> MainCtrl.getInstance().getTreePane().setCenter(source));
-		canvas_ = robot.lookup("#tabPane").lookup((Node n) -> n instanceof Canvas).queryAs(Canvas.class);
 		robot.drag(source).dropTo(canvas_.localToScreen(40, 40));
+	}
+
+	/**
+	 * A table node of the design tree, not selected before, dragged onto the query tab in one move
+	 * adds its table; dropped again, the table is not added twice.
+	 */
+	@Test
+	void aTableDraggedFromTheDesignTreeIsAddedOnce(FxRobot robot) {
+		Table customer = AppOLD.getDb().getTableFromDotNote("Website.Customer");
+		TreeView<Object> tree = robot.lookup("#designTree").queryAs(TreeView.class);
+		robot.interact(() -> tree.getRoot().getChildren().stream().flatMap(schema -> schema.getChildren().stream())
+				.filter(folder -> folder.getChildren().stream().anyMatch(item -> item.getValue() == customer))
+				.forEach(folder -> folder.setExpanded(true)));
+		TreeCell<?> node = robot.lookup(".tree-cell").match((TreeCell<?> cell) -> cell.getItem() == customer).query();
+		for (int drop = 0; drop < 2; drop++) {
+			robot.drag(node).dropTo(canvas_.localToScreen(40, 40));
+			assertEquals(1, query_.getDiagram().getGlyphs(false).size());
+			assertEquals("SELECT *\nFROM Website.Customer\n", sql(robot));
+		}
 	}
 
 	@Test
 	void ticksColumnsIntoTheSelectOfTheJoinedTablesAndUndoes(FxRobot robot) {
+		dropThreeTables(robot);
 		assertEquals("SELECT *\n" + FROM, sql(robot));
 		clickRow(robot, "Customer", "Name");
 		clickRow(robot, "Invoice", "Amount");
@@ -92,6 +120,7 @@ class QueryMenuCtrlTest {
 
 	@Test
 	void rightClickMenuSelectsAllAndRemovesATableWithItsColumns(FxRobot robot) {
+		dropThreeTables(robot);
 		clickRow(robot, "Invoice", "Amount");
 		rightClickMenu(robot, "Account", "SELECT All Columns");
 		String sql = "SELECT Finance.Invoice.Amount,\n\tFinance.Account.AccountId,\n\tFinance.Account.CustomerId,\n"

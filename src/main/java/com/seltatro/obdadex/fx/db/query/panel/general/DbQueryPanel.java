@@ -131,8 +131,9 @@ public final class DbQueryPanel extends BorderPane implements IObserver {
 	}
 
 	/**
-	 * Each dot note naming a table of the design adds that table, placed at the drop point, the
-	 * next one to the right of it, as the query diagram lays out its tables.
+	 * Each dot note naming a table of the design that is not yet in the query adds that table,
+	 * placed at the drop point, the next one to the right of it, as the query diagram lays out its
+	 * tables.
 	 */
 	private void onDragDropped(DragEvent e) {
 		Point dropPt = diagramPanel_.getDiagramPointFromScene(e.getSceneX(), e.getSceneY());
@@ -140,7 +141,7 @@ public final class DbQueryPanel extends BorderPane implements IObserver {
 		boolean isAdded = false;
 		for (String dotNote : e.getDragboard().getString().split("\\R")) {
 			Table table = query_.getDatabase().getTableFromDotNote(dotNote.trim());
-			if (table != null) {
+			if (table != null && !query_.containsTable(table)) {
 				new AddQueryTableCmd(query_, table).actionPerformed();
 				Glyph glyph = query_.getDiagram().getGlyph(table.getName());
 				glyph.move(new Point(x, dropPt.getY()));
