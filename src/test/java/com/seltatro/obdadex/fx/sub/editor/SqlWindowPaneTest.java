@@ -79,23 +79,17 @@ class SqlWindowPaneTest {
 		return ((Label) ((BorderPane) tab.getContent()).getTop()).getText();
 	}
 
+	/**
+	 * Each statement shows its rows, the second one after a comment line too.
+	 */
 	@Test
 	void typedSqlWithTwoStatementsReturnsBothResults(FxRobot robot) throws Exception {
 		ConnMgr.getInstance().setCurrentCfg(new JdbcConfig(Dbms.getDbms(DbmsType.POSTGRESQL), "localhost", 5432,
 				"test", "postgres", "", false, ""));
-		List<Tab> results = runAll(robot, "select 1 as one;\nselect 'two' as two, 3 as three;");
+		List<Tab> results = runAll(robot, "select 1 as one;\n-- the second\nselect 'two' as two, 3 as three;");
 		assertEquals(2, results.size());
 		assertEquals(List.of("1"), firstRow(results.get(0)));
 		assertEquals(List.of("two", "3"), firstRow(results.get(1)));
-	}
-
-	@Test
-	void aStatementAfterACommentLineShowsItsRows(FxRobot robot) throws Exception {
-		ConnMgr.getInstance().setCurrentCfg(new JdbcConfig(Dbms.getDbms(DbmsType.POSTGRESQL), "localhost", 5432,
-				"test", "postgres", "", false, ""));
-		List<Tab> results = runAll(robot, "-- count the rows\nselect count(*) from pg_database where datname = 'test';");
-		assertEquals(1, results.size());
-		assertEquals(List.of("1"), firstRow(results.get(0)));
 	}
 
 	/**
