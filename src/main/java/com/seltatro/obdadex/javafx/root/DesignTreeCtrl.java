@@ -61,10 +61,10 @@ import javafx.scene.layout.VBox;
  * Controller of the design tree (designTree.fxml, in the main window's tree pane): the open
  * design, its schemas with their tables, views, procedures and sequences, and the design's custom
  * types and diagrams. A click on a node (not a drag) or Enter shows the grid of its collection (its
- * driver's) in the grid tab, where items are added, edited and removed by commands. A table node has a context menu and
- * can be dragged (its dot note as text); a diagram node opens its diagram in a tab. The tree is
- * built again when another design opens and after each change of the design, keeping its open
- * and selected nodes.
+ * driver's) in the grid tab, where items are added, edited and removed by commands. A table node
+ * has a context menu and can be dragged (its dot note as text); a diagram node opens its diagram in
+ * a tab. The tree is built again when another design opens and after each change of the design,
+ * keeping its open and selected nodes.
  */
 public class DesignTreeCtrl {
 	/**

@@ -14,10 +14,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import javafx.beans.property.SimpleStringProperty;
+import javafx.geometry.Bounds;
 import javafx.geometry.Insets;
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
-import javafx.geometry.Bounds;
 import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
@@ -77,7 +77,6 @@ public final class SqlWindowPane extends BorderPane implements IProcessObserver 
 		runStatementBtn_.disableProperty().bind(runAllBtn_.disableProperty());
 		statusLbl_.setId("sqlStatus");
 		resultsPane_.setId("sqlResults");
-		completionMenu_.setId("sqlCompletions");
 		editor_.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
 			if (COMPLETION_KEYS.match(e)) {
 				e.consume();
