@@ -55,12 +55,12 @@ public final class DataGenSketch {
 				col("HireDate", Types.DATE, null, false),
 				col("Salary", Types.DECIMAL, 10, 2, true));
 		Table pictureFile = addTable(company, "PictureFile",
-				keyCol("PictureFileId"),
+				autoKeyCol("PictureFileId"),
 				col("FileName", Types.VARCHAR, 255, false),
 				col("Picture", Types.BLOB, null, true),
 				col("CreatedOn", Types.TIMESTAMP, null, false));
 		Table dataTypes = addTable(company, "DataTypes",
-				keyCol("DataTypesId"),
+				autoKeyCol("DataTypesId"),
 				col("BigIntCol", Types.BIGINT, null, true),
 				col("BinaryCol", Types.BINARY, 16, true),
 				col("BitCol", Types.BIT, 1, true),
@@ -161,7 +161,7 @@ public final class DataGenSketch {
 	}
 
 	/**
-	 * The first column is the table's auto-numbered primary key.
+	 * The first column is the table's primary key.
 	 */
 	private static Table addTable(Schema schema, String name, Column... columns) {
 		Table table = new Table(name);
@@ -176,9 +176,17 @@ public final class DataGenSketch {
 	}
 
 	/**
-	 * An auto-numbered, not null integer key column.
+	 * A not null integer key column.
 	 */
 	private static Column keyCol(String name) {
+		return new Column(name, Types.INTEGER, null, false, false, "", null, "");
+	}
+
+	/**
+	 * An auto-numbered, not null integer key column: the reset script drops the sequences that
+	 * PostgreSQL generates for those of Company.DataTypes and Company.PictureFile.
+	 */
+	private static Column autoKeyCol(String name) {
 		return new Column(name, Types.INTEGER, null, false, true, "", null, "");
 	}
 

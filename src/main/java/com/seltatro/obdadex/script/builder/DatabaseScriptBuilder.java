@@ -71,7 +71,7 @@ public final class DatabaseScriptBuilder implements IScriptBuilder
   public DatabaseScriptBuilder(JdbcConfig config)
   {
     this.config_ = config;
-    this.dataTruncationCtrl_ = new DataTruncationCtrl(renameScriptUtil_);
+    this.dataTruncationCtrl_ = new DataTruncationCtrl(renameScriptUtil_, config);
   }
   /**
    * Function to get the forward engineering steps.

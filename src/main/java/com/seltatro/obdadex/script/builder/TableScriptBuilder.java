@@ -498,8 +498,7 @@ public final class TableScriptBuilder implements IScriptBuilder
     String stepNm = designTbl.getName() + "." + designCol.getName();
     String svrDefault = getDefault(svrTbl, svrCol);
     String designDefault = getDefault(designTbl, designCol);
-    boolean typeChanged = !ScriptUtil.getComparableTypeText(config_, getTypeText(svrCol))
-        .equals(ScriptUtil.getComparableTypeText(config_, getTypeText(designCol)));
+    boolean typeChanged = isTypeChanged(svrCol, designCol);
     boolean nullChanged = svrCol.getIsNullable() != designCol.getIsNullable();
     boolean defaultChanged = !getComparable(svrDefault).equals(getComparable(designDefault));
     boolean autoChanged = svrCol.getAutoNumber() != designCol.getAutoNumber();
@@ -642,6 +641,16 @@ public final class TableScriptBuilder implements IScriptBuilder
    * PostgreSQL spells the double type in two words, keeps binary data of any
    * length in bytea and has no one-byte integer.
    */
+  /**
+   * Whether the column's type as written in DDL changes, the spellings the DBMS takes as one type
+   * being the same.
+   */
+  public boolean isTypeChanged(Column svrCol, Column designCol)
+  {
+    return !ScriptUtil.getComparableTypeText(config_, getTypeText(svrCol))
+        .equals(ScriptUtil.getComparableTypeText(config_, getTypeText(designCol)));
+  }
+
   private static final Map<Integer, String> PSQL_TYPE_NMS = Map.of(
       java.sql.Types.DOUBLE, "double precision", java.sql.Types.BINARY, "bytea",
       java.sql.Types.VARBINARY, "bytea", java.sql.Types.BLOB, "bytea", java.sql.Types.TINYINT, "smallint");

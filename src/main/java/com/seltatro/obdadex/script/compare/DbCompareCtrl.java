@@ -76,6 +76,8 @@ public final class DbCompareCtrl
          }
       }
 
+      // The tables come before the columns and keys, so that a sync adds a table before a key
+      // that refers to it.
       for (TablePair tblPair : renameUtil.getTablePairs(true))
       {
          Table svrTbl = tblPair.getSvrTable();
@@ -83,12 +85,17 @@ public final class DbCompareCtrl
          if (tblPair.getWasTransferred())
          {
             // A table moved to another schema is added to one and removed from the other.
-            addTableResult(results, compareCtrl, svrTbl, null, designDb);
-            addTableResult(results, compareCtrl, null, designTbl, designDb);
+            addTableResult(results, compareCtrl, svrTbl, null, renameUtil);
+            addTableResult(results, compareCtrl, null, designTbl, renameUtil);
             continue;
          }
-         addTableResult(results, compareCtrl, svrTbl, designTbl, designDb);
-         if (svrTbl != null && designTbl != null)
+         addTableResult(results, compareCtrl, svrTbl, designTbl, renameUtil);
+      }
+      for (TablePair tblPair : renameUtil.getTablePairs(true))
+      {
+         Table svrTbl = tblPair.getSvrTable();
+         Table designTbl = tblPair.getDesignTable();
+         if (!tblPair.getWasTransferred() && svrTbl != null && designTbl != null)
          {
             String prefix = designTbl.getDotNote();
             addColumnResults(results, compareCtrl, renameUtil, svrTbl, designTbl, prefix);
@@ -106,15 +113,16 @@ public final class DbCompareCtrl
    }
 
    /**
-    * A table result; its design collector is the design schema of the same
-    * name as the table's schema.
+    * A table result; its design collector is the design schema paired with
+    * the table's schema.
     */
    private void addTableResult(NamedList results, IDbmsCompareCtrl compareCtrl, Table svrTbl,
-         Table designTbl, Database designDb)
+         Table designTbl, RenameScriptUtil renameUtil)
    {
       Schema svrSch = (svrTbl != null) ? svrTbl.getSchema() : null;
       Schema designSch = (designTbl != null) ? designTbl.getSchema()
-            : designDb.getSchema(svrSch.getName());
+            : renameUtil.getSchemaPairs(true).stream().filter(pair -> pair.getSvrSchema() == svrSch)
+                  .map(SchemaPair::getDesignSchema).findFirst().orElse(null);
       // A server table whose schema is not in the design comes with its schema.
       if (designSch == null)
          return;

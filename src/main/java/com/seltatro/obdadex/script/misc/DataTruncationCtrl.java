@@ -2,7 +2,9 @@ package com.seltatro.obdadex.script.misc;
 
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.script.builder.RenameScriptUtil;
+import com.seltatro.obdadex.script.builder.TableScriptBuilder;
 import com.seltatro.obdadex.script.pair.TablePair;
 
 import java.util.Map;
@@ -14,11 +16,13 @@ import java.util.Map;
 public final class DataTruncationCtrl
 {
 	private final RenameScriptUtil renameScriptUtil_;
+	private final TableScriptBuilder tableScriptBldr_;
 	private String warning_ = "";
 
-	public DataTruncationCtrl(RenameScriptUtil renameScriptUtil)
+	public DataTruncationCtrl(RenameScriptUtil renameScriptUtil, JdbcConfig config)
 	{
 		renameScriptUtil_ = renameScriptUtil;
+		tableScriptBldr_ = new TableScriptBuilder(null, config);
 	}
 
 	/**
@@ -58,7 +62,7 @@ public final class DataTruncationCtrl
 
 	private boolean isTruncating(Column svrCol, Column designCol)
 	{
-		if (svrCol.getDataTypeId() != designCol.getDataTypeId())
+		if (tableScriptBldr_.isTypeChanged(svrCol, designCol))
 			return true;
 		return isSmaller(svrCol.getLength(), designCol.getLength())
 			|| isSmaller(svrCol.getScale(), designCol.getScale());

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.command.idf.AddToCollector;
-import com.seltatro.obdadex.db.DatabaseAutoAddEntitiesCtrl;
 import com.seltatro.obdadex.diagram.DataGenSketch;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Database;
@@ -238,7 +237,7 @@ class DatabaseMenuCtrlTest {
 
 		assertTrue(script.contains("CREATE TABLE \"Company\".\"Employee\" ("), script);
 		// The sequences of the auto-numbered keys were added to the design.
-		assertEquals(10, design.getAllSeqs().size());
+		assertEquals(2, design.getAllSeqs().size());
 		IScript again = getUpdateScript(cfg, design);
 		assertFalse(again.hasSubSteps(), new JdbcScriptCtrl().asRunnableText(again));
 	}
@@ -279,13 +278,18 @@ class DatabaseMenuCtrlTest {
 	}
 
 	@Test
-	void theResetScriptDropsTheSampleDesignFromTheServer(FxRobot robot) throws Exception {
+	void aFreshSampleDesignNeedsNoUpdateOfADatabaseHoldingTheSampleAndItsResetScriptDropsIt(FxRobot robot)
+			throws Exception {
 		JdbcConfig cfg = makeDb(true, "reset");
-		Database design = DataGenSketch.getDatabaseAndDiagramData();
 		JdbcScriptCtrl scriptCtrl = new JdbcScriptCtrl();
 		scriptCtrl.setUseTransaction(true);
-		scriptCtrl.execute(cfg, getUpdateScript(cfg, design));
-		DatabaseAutoAddEntitiesCtrl.getInstance().doPostScriptUpdates();
+		scriptCtrl.execute(cfg, getUpdateScript(cfg, DataGenSketch.getDatabaseAndDiagramData()));
+		// A fresh start: the design does not hold the sequences that the server made for it.
+		Database design = DataGenSketch.getDatabaseAndDiagramData();
+		DatabaseScriptBuilder scriptBldr = new DatabaseScriptBuilder(cfg);
+		IScript update = (IScript) scriptBldr.getStep(cfg.getMetaDataCtrl().readDatabase(), design);
+		assertFalse(update.hasSubSteps(), new JdbcScriptCtrl().asRunnableText(update));
+		assertEquals("", scriptBldr.getDataTruncationWarning());
 		robot.interact(() -> AppOLD.setDb(design));
 		runScript(robot, "resetScriptItem");
 
@@ -302,20 +306,54 @@ class DatabaseMenuCtrlTest {
 		sql(cfg, "CREATE TABLE a (id int PRIMARY KEY)");
 		Database design = cfg.getMetaDataCtrl().readDatabase();
 		sql(cfg, "ALTER TABLE a ADD COLUMN added varchar(10)");
-		robot.interact(() -> AppOLD.setDb(design));
-		fire(robot, "reverseSyncItem");
-		@SuppressWarnings("unchecked")
-		TableView<RevSyncDialog.Row> rows = waitForNode(robot, "#revSyncTable", TableView.class);
-		assertEquals(1, rows.getItems().size());
-		robot.interact(() -> {
-			rows.getItems().get(0).chosenProperty().set(true);
-			robot.lookup("#revSyncButton").queryButton().fire();
-		});
+		assertEquals(1, reverseSyncAll(robot, design));
 
 		Table a = design.getSchema("public").getTable("a");
 		assertEquals("varchar(10)", a.getColumn("added").getDataTypeAndLength());
 		assertEquals("Synced: 1/1...", text(robot, "#revSyncStatus"));
 		robot.interact(() -> CommandChain.getInstance().undo());
 		assertNull(a.getColumn("added"));
+	}
+
+	/**
+	 * Chooses every row of Database > Reverse Sync... and syncs them.
+	 * @return the number of rows
+	 */
+	private static int reverseSyncAll(FxRobot robot, Database design) throws Exception {
+		robot.interact(() -> AppOLD.setDb(design));
+		fire(robot, "reverseSyncItem");
+		@SuppressWarnings("unchecked")
+		TableView<RevSyncDialog.Row> rows = waitForNode(robot, "#revSyncTable", TableView.class);
+		robot.interact(() -> {
+			rows.getItems().forEach(row -> row.chosenProperty().set(true));
+			robot.lookup("#revSyncButton").queryButton().fire();
+		});
+		return rows.getItems().size();
+	}
+
+	@Test
+	void aReverseSyncOfANewTableWithItsForeignKeySyncsAllRows(FxRobot robot) throws Exception {
+		JdbcConfig cfg = makeDb(true, "synckey");
+		sql(cfg, "CREATE TABLE item (id int PRIMARY KEY)");
+		Database design = cfg.getMetaDataCtrl().readDatabase();
+		// The table comes after the one whose key refers to it.
+		sql(cfg, "CREATE TABLE supplier (id int PRIMARY KEY)",
+				"ALTER TABLE item ADD COLUMN supplier_id int CONSTRAINT fk_item_supplier REFERENCES supplier (id)");
+		assertEquals(3, reverseSyncAll(robot, design));
+
+		assertEquals("Synced: 3/3...", text(robot, "#revSyncStatus"));
+		Table item = design.getSchema("public").getTable("item");
+		assertEquals("supplier", item.getForeignKeys().get(0).getParTbl().getName());
+		assertFalse(getUpdateScript(cfg, design).hasSubSteps());
+	}
+
+	@Test
+	void theMySqlPathReverseSyncsANewTableIntoADesignSchemaOfAnotherName(FxRobot robot) throws Exception {
+		Database design = makeDb(false, "src").getMetaDataCtrl().readDatabase();
+		JdbcConfig cfg = makeDb(false, "sync");
+		sql(cfg, "CREATE TABLE supplier (id int PRIMARY KEY)");
+		assertEquals(1, reverseSyncAll(robot, design));
+
+		assertEquals(List.of("supplier"), design.getAllTables().stream().map(Table::getName).collect(Collectors.toList()));
 	}
 }
