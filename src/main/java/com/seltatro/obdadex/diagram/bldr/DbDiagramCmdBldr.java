@@ -5,9 +5,11 @@ import com.obdadex.core.command.PromptUpdateZoneNameFactory;
 import com.seltatro.obdadex.command.bldr.column.DeleteColumnCmdBldr;
 import com.seltatro.obdadex.command.core.Command;
 import com.seltatro.obdadex.command.core.CommandChain;
+import com.seltatro.obdadex.command.core.SetValue;
 import com.seltatro.obdadex.command.idf.AddToCollector;
 import com.seltatro.obdadex.command.idf.RemoveFromCollector;
 import com.seltatro.obdadex.diagram.TableGlyph;
+import com.seltatro.obdadex.diagram.relation.notation.erNotation.DbwErNotationFactory;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.geo.Point;
@@ -23,10 +25,16 @@ import com.seltatro.obdadex.fx.command.table.ShowTableDataTC;
 import com.seltatro.obdadex.sketch.command.IDiagramCmdBldr;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.Glyph;
+import com.seltatro.obdadex.sketch.core.RenderConfig;
 import com.seltatro.obdadex.sketch.glyph.NoteGlyph;
 import com.seltatro.obdadex.sketch.glyph.ZoneGlyph;
+import com.seltatro.obdadex.sketch.linkStrategies.CenterDirect;
+import com.seltatro.obdadex.sketch.linkStrategies.LinkStrategy;
+import com.seltatro.obdadex.sketch.linkStrategies.right_angle.RightAngleStrategy;
 import com.seltatro.obdadex.sketch.object.Note;
 import com.seltatro.obdadex.sketch.object.Zone;
+import com.seltatro.obdadex.sketch.relation.notation.erNotation.IErNotation;
+import com.seltatro.obdadex.sketch.xml.DiagramProps;
 import com.seltatro.obdadex.sql.show.EShowSqlType;
 import com.seltatro.obdadex.sql.show.ShowTableSqlActionBldr;
 import com.seltatro.obdadex.system.DatabaseLookup;
@@ -35,15 +43,21 @@ import com.seltatro.obdadex.util.ResMgr;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import javafx.scene.control.CheckMenuItem;
+import javafx.scene.control.Menu;
 import javafx.scene.control.MenuItem;
+import javafx.scene.control.RadioMenuItem;
 import javafx.scene.control.SeparatorMenuItem;
+import javafx.scene.control.ToggleGroup;
 
 /**
  * The context menu of an ER diagram. On a column row: its auto number, signed, default and
  * comment, adding a column after it and deleting it; on a table: its properties, its data and
  * deleting it; on a note or zone: editing or renaming and deleting it; elsewhere: adding a note or
  * a zone there. Changes of the design and the diagram go through the command chain.
+ * Everywhere: the diagram's ER notation, its link style and the columns and names it shows.
  */
 public final class DbDiagramCmdBldr implements IDiagramCmdBldr {
 	/**
@@ -89,7 +103,60 @@ public final class DbDiagramCmdBldr implements IDiagramCmdBldr {
 		items.add(getItem("diagram.cmd.zone.add", getChainedCmd(new AddToCollector(diagram.getDiagramCollector(),
 				new ZoneGlyph(diagram, ResMgr.getCommonValue("diagram.zone.text"),
 						new Rectangle(diagramPt.getX(), diagramPt.getY(), ZONE_WIDTH, ZONE_HEIGHT))))));
+		items.add(new SeparatorMenuItem());
+		addSettingItems(items);
 		return items;
+	}
+
+	/**
+	 * The notations by their display names and the link styles as choices, and the show flags as
+	 * check items; each change is a chained command, so it is redrawn, undoable and saved.
+	 */
+	private void addSettingItems(List<MenuItem> items) {
+		DiagramProps props = diagram.getDiagramProps();
+		RenderConfig config = diagram.getRenderConfig();
+		Menu notationMenu = getMenu("diagram.cmd.notation");
+		ToggleGroup notationGroup = new ToggleGroup();
+		for (IErNotation notation : DbwErNotationFactory.getInstance().getNotations()) {
+			addChoice(notationMenu, notationGroup, notation.getDescNm(), notation.equals(props.getErNotation()),
+					new SetValue<>(notation.getDescNm(), props::setErNotation, props.getErNotation(), notation));
+		}
+		Menu linkMenu = getMenu("diagram.cmd.links");
+		ToggleGroup linkGroup = new ToggleGroup();
+		for (LinkStrategy strategy : List.of(new RightAngleStrategy(), new CenterDirect())) {
+			String label = ResMgr.getCommonValue("diagram.cmd.links." + strategy.getName());
+			addChoice(linkMenu, linkGroup, label, strategy.getName().equals(config.getLinkStrategy().getName()),
+					new SetValue<>(label, config::setLinkStrategy, config.getLinkStrategy(), strategy));
+		}
+		items.add(notationMenu);
+		items.add(linkMenu);
+		items.add(getCheckItem("diagram.cmd.show.all", props.getShowAllColumns(), props::setShowAllColumns));
+		items.add(getCheckItem("diagram.cmd.show.pk", props.getShowPkColumns(), props::setShowPkColumns));
+		items.add(getCheckItem("diagram.cmd.show.fk", props.getShowFkColumns(), props::setShowFkColumns));
+		items.add(getCheckItem("diagram.cmd.show.fk.names", props.getShowFkNames(), props::setShowFkNames));
+	}
+
+	private static Menu getMenu(String labelKey) {
+		Menu menu = new Menu(ResMgr.getCommonValue(labelKey));
+		menu.setId(labelKey);
+		return menu;
+	}
+
+	private static void addChoice(Menu menu, ToggleGroup group, String label, boolean selected, Command cmd) {
+		RadioMenuItem item = new RadioMenuItem(label);
+		item.setToggleGroup(group);
+		item.setSelected(selected);
+		item.setOnAction(e -> getChainedCmd(cmd).actionPerformed());
+		menu.getItems().add(item);
+	}
+
+	private static MenuItem getCheckItem(String labelKey, boolean selected, Consumer<Boolean> setter) {
+		String label = ResMgr.getCommonValue(labelKey);
+		CheckMenuItem item = new CheckMenuItem(label);
+		item.setId(labelKey);
+		item.setSelected(selected);
+		item.setOnAction(e -> getChainedCmd(new SetValue<>(label, setter, selected, !selected)).actionPerformed());
+		return item;
 	}
 
 	/**

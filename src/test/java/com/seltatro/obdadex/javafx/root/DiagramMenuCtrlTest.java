@@ -8,10 +8,14 @@ import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.diagram.DataGenSketch;
 import com.seltatro.obdadex.diagram.TableGlyph;
 import com.seltatro.obdadex.element.db.Database;
+import com.seltatro.obdadex.element.db.xml.DatabaseXmlCtrl;
 import com.seltatro.obdadex.fx.diagram.DiagramEditPanel;
 import com.seltatro.obdadex.javafx.ObdaDexApp;
 import com.seltatro.obdadex.security.AppOLD;
 import com.seltatro.obdadex.sketch.core.Diagram;
+
+import java.io.File;
+import java.nio.file.Path;
 
 import javafx.application.Application;
 import javafx.scene.canvas.Canvas;
@@ -27,6 +31,7 @@ import javafx.scene.paint.Color;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.testfx.api.FxRobot;
 import org.testfx.api.FxToolkit;
 
@@ -81,6 +86,19 @@ class DiagramMenuCtrlTest {
 
 		robot_.interact(() -> CommandChain.getInstance().undo());
 		assertNull(db.getDiagram("Everything"));
+	}
+
+	@Test
+	void barkerPickedFromTheBackgroundMenuIsKeptInTheDesignFile(@TempDir Path dir) throws Exception {
+		robot_.clickOn("Diagram").clickOn("#openDiagramItem");
+		robot_.clickOn(dialogPane().lookupButton(ButtonType.OK));
+		robot_.rightClickOn("#diagramCanvas").clickOn("Notation").moveTo("Crow's Foot (ObdaDex)").clickOn("Barker");
+		assertEquals("Barker", selectedPanel().getDiagram().getDiagramProps().getErNotation().getName());
+
+		File file = dir.resolve("sample.xml").toFile();
+		DatabaseXmlCtrl.save(AppOLD.getDb(), file);
+		Diagram back = DatabaseXmlCtrl.load(file).getDiagram(DataGenSketch.DIAGRAM_NM);
+		assertEquals("Barker", back.getDiagramProps().getErNotation().getName());
 	}
 
 	private DialogPane dialogPane() {

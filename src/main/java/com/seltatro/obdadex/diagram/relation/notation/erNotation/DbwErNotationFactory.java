@@ -9,6 +9,7 @@ import com.seltatro.obdadex.sketch.relation.notation.erNotation.IErNotation;
 import com.seltatro.obdadex.util.LogUtil;
 import com.seltatro.obdadex.util.XmlHelper;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,6 +44,13 @@ public final class DbwErNotationFactory {
 
 	public IErNotation getDefaultNotation() {
 		return notations.get(DBW_NM);
+	}
+
+	/**
+	 * Every notation, in the order they are offered, the default first.
+	 */
+	public Collection<IErNotation> getNotations() {
+		return notations.values();
 	}
 
 	/**
