@@ -31,16 +31,8 @@ public abstract class TextClickAction implements ClickAction {
 		return textRenderable;
 	}
 
-	public Rectangle getBounds() {
-		return bounds;
-	}
-
 	public Color getColor() {
 		return color;
-	}
-
-	public Zoom getZoom() {
-		return zoom;
 	}
 
 	@Override

@@ -11,28 +11,15 @@ import com.seltatro.obdadex.sketch.core.Edge;
  * of the middle line.
  */
 public final class ForeignKeyGlyphWrapper {
-	private final ForeignKey foreignKey;
-	private final Color strokeColor;
-	private final Bearing bearing;
-	private final Integer targetLineCount;
-	private final Edge parentEdge;
-	private final Integer parentOffset;
-	private final Edge childEdge;
-	private final Integer childOffset;
-	private final Integer midlineOffset;
-
-	public ForeignKeyGlyphWrapper(ForeignKey foreignKey, Color strokeColor, Bearing bearing, Integer targetLineCount,
-			Edge parentEdge, Integer parentOffset, Edge childEdge, Integer childOffset, Integer midlineOffset) {
-		this.foreignKey = foreignKey;
-		this.strokeColor = strokeColor;
-		this.bearing = bearing;
-		this.targetLineCount = targetLineCount;
-		this.parentEdge = parentEdge;
-		this.parentOffset = parentOffset;
-		this.childEdge = childEdge;
-		this.childOffset = childOffset;
-		this.midlineOffset = midlineOffset;
-	}
+	private ForeignKey foreignKey;
+	private Color strokeColor;
+	private Bearing bearing;
+	private Integer targetLineCount;
+	private Edge parentEdge;
+	private Integer parentOffset;
+	private Edge childEdge;
+	private Integer childOffset;
+	private Integer midlineOffset;
 
 	public ForeignKey getForeignKey() {
 		return foreignKey;

@@ -43,7 +43,6 @@ import java.util.Set;
  */
 public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 
-	public static final String MILESTONE_NONE = "engineer.reverse.milestone.none";
 	public static final String MILESTONE_ERR = "engineer.reverse.milestone.err";
 	public static final String STATUS_STARTED = "engineer.reverse.status.started";
 
@@ -62,13 +61,6 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 
 	public JdbcConfig getConfig() {
 		return config_;
-	}
-
-	/**
-	 * The last milestone: its description and the item it concerns.
-	 */
-	public String getMilestoneDesc() {
-		return milestoneDesc_;
 	}
 
 	/**

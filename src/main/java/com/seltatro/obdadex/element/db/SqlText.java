@@ -9,19 +9,8 @@ public final class SqlText implements Identifiable {
 
     private String name_;
 
-    private final String sql_;
-
-    public SqlText(String name, String sql) {
-        name_ = name;
-        sql_ = sql;
-    }
-
     public static String getClassName() {
         return "SqlText";
-    }
-
-    public String getSql() {
-        return sql_;
     }
 
     @Override

@@ -1,17 +1,12 @@
 package com.seltatro.obdadex.element.geo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A closed outline through the given points in order.
  */
 public class Polygon implements Shape {
-	private final List<Point> points_;
-
-	public Polygon(List<Point> points) {
-		points_ = new ArrayList<>(points);
-	}
+	private List<Point> points_;
 
 	public List<Point> getPoints() {
 		return points_;

@@ -88,9 +88,4 @@ public class BasicStep extends BasicSortable implements IStep {
 	public boolean getOmitLineFeed() {
 		return omitLineFeed_;
 	}
-
-	@Override
-	public void setOmitLineFeed(boolean omitLineFeed) {
-		omitLineFeed_ = omitLineFeed;
-	}
 }

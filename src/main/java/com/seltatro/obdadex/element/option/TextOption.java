@@ -12,10 +12,6 @@ public class TextOption {
 		value_ = value;
 	}
 
-	public String getName() {
-		return name_;
-	}
-
 	public String getValue() {
 		return value_;
 	}

@@ -102,10 +102,6 @@ public final class RevSyncDialog extends Dialog<ButtonType> {
 		});
 	}
 
-	public TableView<Row> getTable() {
-		return table_;
-	}
-
 	private void showRows() {
 		table_.getItems().clear();
 		for (Object[] values : revSyncCtrl_.getDataMatrix()) {

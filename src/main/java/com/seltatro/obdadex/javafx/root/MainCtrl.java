@@ -38,10 +38,6 @@ public class MainCtrl {
 		AppOLD.addObserver(chain -> tabPane_.getTabs().clear());
 	}
 
-	public BorderPane getTreePane() {
-		return treePane_;
-	}
-
 	public TabPane getTabPane() {
 		return tabPane_;
 	}

@@ -8,6 +8,4 @@ public interface ILinefeedCtrl {
 	 * True when no line feed is to follow the item.
 	 */
 	public boolean getOmitLineFeed();
-
-	public void setOmitLineFeed(boolean omitLineFeed);
 }

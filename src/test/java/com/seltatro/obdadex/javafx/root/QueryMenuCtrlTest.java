@@ -15,16 +15,13 @@ import javafx.application.Platform;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
-import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeView;
-import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.MouseButton;
-import javafx.scene.input.TransferMode;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -70,18 +67,25 @@ class QueryMenuCtrlTest {
 	}
 
 	/**
-	 * Three related tables dropped on the query tab, as the design tree drags them when they are
-	 * selected: their dot notes, one a line.
+	 * A table node of the design tree, its folder expanded, dragged onto the query tab in one move.
+	 */
+	private void dragTable(FxRobot robot, String dotNote, double x) {
+		Table table = AppOLD.getDb().getTableFromDotNote(dotNote);
+		TreeView<Object> tree = robot.lookup("#designTree").queryAs(TreeView.class);
+		robot.interact(() -> tree.getRoot().getChildren().stream().flatMap(schema -> schema.getChildren().stream())
+				.filter(folder -> folder.getChildren().stream().anyMatch(item -> item.getValue() == table))
+				.forEach(folder -> folder.setExpanded(true)));
+		TreeCell<?> node = robot.lookup(".tree-cell").match((TreeCell<?> cell) -> cell.getItem() == table).query();
+		robot.drag(node).dropTo(canvas_.localToScreen(x, 40));
+	}
+
+	/**
+	 * Three related tables dragged from the design tree onto the query tab.
 	 */
 	private void dropThreeTables(FxRobot robot) {
-		Label source = new Label("tables");
-		source.setOnDragDetected(e -> {
-			ClipboardContent content = new ClipboardContent();
-			content.putString("Website.Customer\nFinance.Account\nFinance.Invoice");
-			source.startDragAndDrop(TransferMode.COPY).setContent(content);
-		});
-		robot.interact(() -> MainCtrl.getInstance().getTreePane().setCenter(source));
-		robot.drag(source).dropTo(canvas_.localToScreen(40, 40));
+		dragTable(robot, "Website.Customer", 40);
+		dragTable(robot, "Finance.Account", 280);
+		dragTable(robot, "Finance.Invoice", 520);
 	}
 
 	/**
@@ -90,14 +94,8 @@ class QueryMenuCtrlTest {
 	 */
 	@Test
 	void aTableDraggedFromTheDesignTreeIsAddedOnce(FxRobot robot) {
-		Table customer = AppOLD.getDb().getTableFromDotNote("Website.Customer");
-		TreeView<Object> tree = robot.lookup("#designTree").queryAs(TreeView.class);
-		robot.interact(() -> tree.getRoot().getChildren().stream().flatMap(schema -> schema.getChildren().stream())
-				.filter(folder -> folder.getChildren().stream().anyMatch(item -> item.getValue() == customer))
-				.forEach(folder -> folder.setExpanded(true)));
-		TreeCell<?> node = robot.lookup(".tree-cell").match((TreeCell<?> cell) -> cell.getItem() == customer).query();
 		for (int drop = 0; drop < 2; drop++) {
-			robot.drag(node).dropTo(canvas_.localToScreen(40, 40));
+			dragTable(robot, "Website.Customer", 40);
 			assertEquals(1, query_.getDiagram().getGlyphs(false).size());
 			assertEquals("SELECT *\nFROM Website.Customer\n", sql(robot));
 		}

@@ -15,10 +15,6 @@ public class LinkRect extends Rectangle {
         name_ = name;
     }
 
-    public String getName() {
-        return name_;
-    }
-
     /**
      * True for the box at the parent (primary key) end.
      */

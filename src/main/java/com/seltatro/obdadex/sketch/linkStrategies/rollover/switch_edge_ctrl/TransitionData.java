@@ -9,38 +9,26 @@ import com.seltatro.obdadex.sketch.relation.rect.LinkRect;
  * to, and the parent joint's new offset along its edge. The setters return this for chaining.
  */
 public class TransitionData {
-	private Edge newEdge_;
-	private Edge oldEdge_;
-	private LinkRect transitionedRect_;
-	private LinkRect otherRect_;
 	private int parentOffset_;
 
 	public TransitionData setNewEdge(Edge newEdge) {
-		newEdge_ = newEdge;
 		return this;
 	}
 
 	public TransitionData setOldEdge(Edge oldEdge) {
-		oldEdge_ = oldEdge;
 		return this;
 	}
 
 	public TransitionData setTransitionedRect(LinkRect transitionedRect) {
-		transitionedRect_ = transitionedRect;
 		return this;
 	}
 
 	public TransitionData setOtherRect(LinkRect otherRect) {
-		otherRect_ = otherRect;
 		return this;
 	}
 
 	public TransitionData setParentOffset(int parentOffset) {
 		parentOffset_ = parentOffset;
 		return this;
-	}
-
-	public int getParentOffset() {
-		return parentOffset_;
 	}
 }
