@@ -69,12 +69,19 @@ public final class ScriptUtil
       // PostgreSQL's float is double precision.
       synonym = "double";
     }
+    else if (config.isMySql())
+    {
+      // MySQL keeps a boolean as tinyint(1), which its driver reports as bit(1), and a real as double.
+      synonym = MYSQL_TYPE_NMS.getOrDefault((synonym != null) ? synonym : typeNm, synonym);
+    }
     return ((synonym != null) ? synonym : typeNm) + rest.replace(" ", "");
   }
 
   private static final Map<String, String> TYPE_SYNONYMS = Map.of("integer", "int", "int4", "int",
       "int8", "bigint", "int2", "smallint", "decimal", "numeric", "float8", "double",
       "double precision", "double", "bool", "boolean", "character varying", "varchar", "character", "char");
+
+  private static final Map<String, String> MYSQL_TYPE_NMS = Map.of("boolean", "bit(1)", "real", "double");
 
   /**
    * A runnable step whose name is also its progress (log) entry.

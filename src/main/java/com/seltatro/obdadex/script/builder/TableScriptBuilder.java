@@ -341,7 +341,7 @@ public final class TableScriptBuilder implements IScriptBuilder
 
     IdfStepsBldr trgStepsBldr = getTriggerStepsBldr(designTbl);
     trgStepsBldr.refreshSteps(svrTbl, designTbl, false);
-    IdfStepsBldr idxStepsBldr = new IdfStepsBldr(new IndexStepBldr(designTbl), Index.getClassName(),
+    IdfStepsBldr idxStepsBldr = new IdfStepsBldr(new IndexStepBldr(svrTbl, designTbl), Index.getClassName(),
         config_.supportsMixedCase(Index.getClassName()));
     idxStepsBldr.refreshSteps(svrTbl, designTbl, false);
     Map<String, UniqueConstraint> svrUcs = getUcs(svrTbl);
@@ -354,7 +354,8 @@ public final class TableScriptBuilder implements IScriptBuilder
     for (Map.Entry<String, UniqueConstraint> entry : svrUcs.entrySet())
     {
       UniqueConstraint designUc = designUcs.get(entry.getKey());
-      if (designUc == null || isUcChanged(svrTbl, entry.getValue(), designTbl, designUc))
+      if (designUc == null ? !isIndexSvrUc(svrTbl, designTbl, entry.getValue().getName())
+          : isUcChanged(svrTbl, entry.getValue(), designTbl, designUc))
       {
         String sql = "ALTER TABLE " + tblNm + (config_.isMySql() ? " DROP INDEX " : " DROP CONSTRAINT ")
             + getNm(entry.getValue().getName());
@@ -786,6 +787,18 @@ public final class TableScriptBuilder implements IScriptBuilder
     return uc.getColNames();
   }
 
+  /**
+   * Whether the server holds the design's unique index of that name as a unique constraint on the
+   * same columns: MySQL lists a unique index so, the two being one thing there.
+   */
+  private boolean isIndexSvrUc(Table svrTbl, Table designTbl, String name)
+  {
+    Index designIdx = designTbl.getIndex(name);
+    UniqueConstraint svrUc = getUcs(svrTbl).get(name.toLowerCase());
+    return config_.isMySql() && designIdx != null && designIdx.getUnique() && svrUc != null
+        && getNmsCsv(svrUc.getColNames()).equalsIgnoreCase(String.join(", ", getIndexColumnDdls(designIdx)));
+  }
+
   private IdfStepsBldr getTriggerStepsBldr(Table table)
   {
     return new IdfStepsBldr(new TriggerScriptBuilder(table, config_), Trigger.getClassName(),
@@ -873,10 +886,12 @@ public final class TableScriptBuilder implements IScriptBuilder
    */
   private final class IndexStepBldr implements IScriptBuilder
   {
+    private final Table svrTbl_;
     private final Table table_;
 
-    IndexStepBldr(Table table)
+    IndexStepBldr(Table svrTbl, Table table)
     {
+      svrTbl_ = svrTbl;
       table_ = table;
     }
 
@@ -885,7 +900,7 @@ public final class TableScriptBuilder implements IScriptBuilder
     {
       if (newIdf != null)
       {
-        return getIndexCreateStep(table_, (Index) newIdf);
+        return isIndexSvrUc(svrTbl_, table_, newIdf.getName()) ? null : getIndexCreateStep(table_, (Index) newIdf);
       }
       return (oldIdf != null) ? getIndexDropStep(table_, (Index) oldIdf) : null;
     }

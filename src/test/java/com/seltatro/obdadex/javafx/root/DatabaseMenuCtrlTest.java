@@ -301,6 +301,17 @@ class DatabaseMenuCtrlTest {
 	}
 
 	@Test
+	void theMySqlPathFindsAFreshSampleDesignInSyncWithADatabaseHoldingTheSample(FxRobot robot) throws Exception {
+		JdbcConfig cfg = makeDb(false, "mysample");
+		new JdbcScriptCtrl().execute(cfg, getUpdateScript(cfg, DataGenSketch.getDatabaseAndDiagramData()));
+		DatabaseScriptBuilder scriptBldr = new DatabaseScriptBuilder(cfg);
+		IScript update = (IScript) scriptBldr.getStep(cfg.getMetaDataCtrl().readDatabase(),
+				DataGenSketch.getDatabaseAndDiagramData());
+		assertFalse(update.hasSubSteps(), new JdbcScriptCtrl().asRunnableText(update));
+		assertEquals("", scriptBldr.getDataTruncationWarning());
+	}
+
+	@Test
 	void aReverseSyncPullsAServerSideChangeIntoTheDesignUndoably(FxRobot robot) throws Exception {
 		JdbcConfig cfg = makeDb(true, "sync");
 		sql(cfg, "CREATE TABLE a (id int PRIMARY KEY)");
