@@ -239,6 +239,10 @@ public Object[][] getDataMatrix() {
         if ((srvIdf != null) && (srvIdf instanceof ForeignKey)) {
           ForeignKey fk = (ForeignKey) srvIdf;
           syncFks.add(fk);
+          // A parent that the design holds under the schema paired with the server's is there.
+          if (designDb_.containsTable(RevSyncCmdBldr.getDesignParTblDn(fk, (Table) diffResult.getCollPair().getDesignColl()))) {
+            availTblDotNotes.add(fk.getParTbl().getDotNote());
+          }
         }
         // Will use it's own 'dotNote' when checking if all foreign key's requirements are met
         if ((srvIdf != null) && (srvIdf instanceof Table)) {

@@ -335,10 +335,10 @@ class DatabaseMenuCtrlTest {
 		fire(robot, "reverseSyncItem");
 		@SuppressWarnings("unchecked")
 		TableView<RevSyncDialog.Row> rows = waitForNode(robot, "#revSyncTable", TableView.class);
-		robot.interact(() -> {
-			rows.getItems().forEach(row -> row.chosenProperty().set(true));
-			robot.lookup("#revSyncButton").queryButton().fire();
-		});
+		robot.interact(() -> rows.getItems().forEach(row -> row.chosenProperty().set(true)));
+		// Not waited for: a refused sync shows its warning modally.
+		WaitForAsyncUtils.asyncFx(() -> robot.lookup("#revSyncButton").queryButton().fire());
+		WaitForAsyncUtils.waitForFxEvents();
 		return rows.getItems().size();
 	}
 
@@ -360,11 +360,22 @@ class DatabaseMenuCtrlTest {
 
 	@Test
 	void theMySqlPathReverseSyncsANewTableIntoADesignSchemaOfAnotherName(FxRobot robot) throws Exception {
-		Database design = makeDb(false, "src").getMetaDataCtrl().readDatabase();
+		JdbcConfig srcCfg = makeDb(false, "src");
+		sql(srcCfg, "CREATE TABLE orders (id int PRIMARY KEY)");
+		Database design = srcCfg.getMetaDataCtrl().readDatabase();
 		JdbcConfig cfg = makeDb(false, "sync");
-		sql(cfg, "CREATE TABLE supplier (id int PRIMARY KEY)");
-		assertEquals(1, reverseSyncAll(robot, design));
+		sql(cfg, "CREATE TABLE supplier (id int PRIMARY KEY)", "CREATE TABLE orders (id int PRIMARY KEY, supplier_id int,"
+				+ " CONSTRAINT fk_orders_supplier FOREIGN KEY (supplier_id) REFERENCES supplier (id))");
+		assertEquals(3, reverseSyncAll(robot, design));
 
-		assertEquals(List.of("supplier"), design.getAllTables().stream().map(Table::getName).collect(Collectors.toList()));
+		assertEquals("Synced: 3/3...", text(robot, "#revSyncStatus"));
+		Schema designSch = design.getSchema(srcCfg.getObjectInstanceName());
+		assertEquals(designSch.getTable("supplier"),
+				designSch.getTable("orders").getForeignKey("fk_orders_supplier").getParTbl());
+		assertFalse(getUpdateScript(cfg, design).hasSubSteps());
+		// The key alone, its parent table already in the design.
+		robot.interact(() -> CommandChain.getInstance().undo());
+		assertEquals(1, reverseSyncAll(robot, design));
+		assertEquals("Synced: 1/1...", text(robot, "#revSyncStatus"));
 	}
 }

@@ -23,6 +23,7 @@ import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.fx.command.PromptRemoveTableCmd;
 import com.seltatro.obdadex.fx.command.UpdateSchProps;
 import com.seltatro.obdadex.fx.command.UpdateTblProps;
+import com.seltatro.obdadex.util.StrHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,7 +155,7 @@ public class RevSyncCmdBldr
 
 			//	fk might reference a parent table that does not exist in the
 			//	design model.  in this case, we skip this fk sync.
-			String svrParTblDn = fkSvr.getParTbl().getDotNote();
+			String svrParTblDn = getDesignParTblDn(fkSvr, designChdTbl);
 			Database designDb = designChdTbl.getSchema().getDatabase();
 
 			if (designDb.containsTable(svrParTblDn))
@@ -176,6 +177,17 @@ public class RevSyncCmdBldr
 		{	//	only in design
 			return new RemoveFromCollector(designColl, designIdf.getMapName(), designIdf.getName());
 		}
+	}
+
+	/**
+	 * The dot note in the design of a server key's parent table: one in the child's schema on the
+	 * server lies in the design schema that the compare paired with it, the design child's.
+	 */
+	public static String getDesignParTblDn(ForeignKey fkSvr, Table designChdTbl)
+	{
+		Table svrParTbl = fkSvr.getParTbl();
+		return (svrParTbl.getSchema() == fkSvr.getChdTbl().getSchema())
+				? StrHelper.getDotNote(designChdTbl.getSchema().getName(), svrParTbl.getName()) : svrParTbl.getDotNote();
 	}
 
 	private Command getTblCmd(Identifiable svrIdf, Identifiable designIdf, Collector designColl)
