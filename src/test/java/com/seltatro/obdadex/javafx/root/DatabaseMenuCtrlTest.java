@@ -374,7 +374,10 @@ class DatabaseMenuCtrlTest {
 				designSch.getTable("orders").getForeignKey("fk_orders_supplier").getParTbl());
 		assertFalse(getUpdateScript(cfg, design).hasSubSteps());
 		// The key alone, its parent table already in the design.
-		robot.interact(() -> CommandChain.getInstance().undo());
+		robot.interact(() -> {
+			robot.lookup("#revSyncTable").query().getScene().getWindow().hide();
+			CommandChain.getInstance().undo();
+		});
 		assertEquals(1, reverseSyncAll(robot, design));
 		assertEquals("Synced: 1/1...", text(robot, "#revSyncStatus"));
 	}
