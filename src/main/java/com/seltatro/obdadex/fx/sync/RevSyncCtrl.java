@@ -240,7 +240,8 @@ public Object[][] getDataMatrix() {
           ForeignKey fk = (ForeignKey) srvIdf;
           syncFks.add(fk);
           // A parent that the design holds under the schema paired with the server's is there.
-          if (designDb_.containsTable(RevSyncCmdBldr.getDesignParTblDn(fk, (Table) diffResult.getCollPair().getDesignColl()))) {
+          Table designChdTbl = (Table) diffResult.getCollPair().getDesignColl();
+          if (designDb_.containsTable(RevSyncCmdBldr.getDesignParTblDn(fk, designChdTbl))) {
             availTblDotNotes.add(fk.getParTbl().getDotNote());
           }
         }

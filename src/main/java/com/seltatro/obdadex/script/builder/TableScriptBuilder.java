@@ -639,10 +639,6 @@ public final class TableScriptBuilder implements IScriptBuilder
   }
 
   /**
-   * PostgreSQL spells the double type in two words, keeps binary data of any
-   * length in bytea and has no one-byte integer.
-   */
-  /**
    * Whether the column's type as written in DDL changes, the spellings the DBMS takes as one type
    * being the same.
    */
@@ -652,6 +648,10 @@ public final class TableScriptBuilder implements IScriptBuilder
         .equals(ScriptUtil.getComparableTypeText(config_, getTypeText(designCol)));
   }
 
+  /**
+   * PostgreSQL spells the double type in two words, keeps binary data of any
+   * length in bytea and has no one-byte integer.
+   */
   private static final Map<Integer, String> PSQL_TYPE_NMS = Map.of(
       java.sql.Types.DOUBLE, "double precision", java.sql.Types.BINARY, "bytea",
       java.sql.Types.VARBINARY, "bytea", java.sql.Types.BLOB, "bytea", java.sql.Types.TINYINT, "smallint");
