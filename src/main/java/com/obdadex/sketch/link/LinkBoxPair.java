@@ -72,8 +72,8 @@ public final class LinkBoxPair {
 	}
 
 	/**
-	 * Matches by name only. hashCode is not overridden, so equal pairs can end up in different
-	 * hash buckets.
+	 * Matches by name only. hashCode is derived from the name as well, so equal pairs share a
+	 * hash bucket.
 	 */
 	@Override
 	public boolean equals(Object o){
@@ -91,6 +91,11 @@ public final class LinkBoxPair {
 
 		LinkBoxPair other = (LinkBoxPair) o;
 		return other.getName().equals(getName());
+	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
 	}
 
 	public String getName() {
