@@ -160,10 +160,10 @@ public final class ThreeLinePositioner
 		}
 		else
 		{
-			// On reuse, the previous line's rect and role are kept and the absolute position is
-			// refreshed against the glyph. The previous rect may belong to an earlier link.
-			this.parentLine = new PositionableLine(this.parentEndPointA, this.parentEndPointB, this.parentLine.getLinkRect(),
-					this.parentLine.getLineRole());
+			// On reuse, the current link's rect and role are used and the absolute position is
+			// refreshed against the glyph.
+			this.parentLine = new PositionableLine(this.parentEndPointA, this.parentEndPointB, this.parentLinkRect,
+					LineRole.PARENT_LINE);
 			this.parentLine.updateAbs(foreignKeyGlyph);
 		}
 
@@ -174,8 +174,8 @@ public final class ThreeLinePositioner
 		}
 		else
 		{
-			this.middleLine = new PositionableLine(this.middleLineStart, this.middleLineEnd, this.middleLine.getLinkRect(),
-					this.middleLine.getLineRole());
+			this.middleLine = new PositionableLine(this.middleLineStart, this.middleLineEnd, this.parentLinkRect,
+					LineRole.MIDDLE_LINE);
 			this.middleLine.updateAbs(foreignKeyGlyph);
 		}
 
@@ -186,8 +186,8 @@ public final class ThreeLinePositioner
 		}
 		else
 		{
-			this.childLine = new PositionableLine(this.childEndPointA, this.childEndPointB, this.childLine.getLinkRect(),
-					this.childLine.getLineRole());
+			this.childLine = new PositionableLine(this.childEndPointA, this.childEndPointB, this.childLinkRect,
+					LineRole.CHILD_LINE);
 			this.childLine.updateAbs(foreignKeyGlyph);
 		}
 
