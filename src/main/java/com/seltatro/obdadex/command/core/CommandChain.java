@@ -35,11 +35,13 @@ public final class CommandChain implements IObservable{
 	// Public
 
 	public void execute(Command command){
-		// Runs the command and then records it, so a command that throws is never added to the
-		// history.
+		// Runs the command and then records it unless running it already did, so a command that
+		// throws is never added to the history.
 		command.actionPerformed();
 		postProcess(command);
-		updateState(command);
+		if (getCommandCount() == 0 || commands_.get(getMaxIndex()) != command){
+			updateState(command);
+		}
 	}
 
 	@Deprecated // Use execute method.
