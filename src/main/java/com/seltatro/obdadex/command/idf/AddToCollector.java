@@ -15,6 +15,7 @@ public final class AddToCollector extends Command {
   private Collector collector_;
   private Identifiable idf_;
   private String name_;
+  private boolean added_;
 
   /**
    * Creates a new instance of AddToCollector
@@ -58,6 +59,7 @@ public final class AddToCollector extends Command {
   public Command duplicate() {
     AddToCollector cmdNew = new AddToCollector(
         collector_, idf_);
+    cmdNew.added_ = added_;
     // duplicate always starts in the do state, since the two-argument constructor uses
     // Command.getStateDo().
     cloneCommon(cmdNew);
@@ -67,9 +69,10 @@ public final class AddToCollector extends Command {
 
   @Override
   public void execute() {
-    // A failed add does not throw; the result is only shown as a warning, and undo will still try
+    // A failed add does not throw; the result is only shown as a warning, and undo will not try
     // to remove the item.
     ITestResult result = collector_.add(idf_);
+    added_ = result.getPassed();
     if (!result.getPassed()) {
       FxAlertUtils.showWarning(result);
     }
@@ -88,6 +91,9 @@ public final class AddToCollector extends Command {
    */
   @Override
   protected void undo() {
+    if (!added_) {
+      return;
+    }
     // Removal is keyed by map name and current name, so a rename after the add makes undo target
     // the new name.
     collector_.remove(idf_.getMapName(), idf_.getName());
