@@ -54,6 +54,7 @@ public class PromptCollectionAdd extends Command {
 			ITestResult result = collector_.add(newIdf_);
 			if (!result.getPassed()) {
 				FxAlertUtils.showWarning(result);
+				newIdf_ = null;
 			}
 		}
 	}
