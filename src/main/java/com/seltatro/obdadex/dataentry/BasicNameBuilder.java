@@ -60,9 +60,14 @@ public final class BasicNameBuilder {
 	public static BasicNameBuilder fromXml(Element elmNameBldr) {
 		String prefix = elmNameBldr.getAttribute(PREFIX_TAG);
 		String suffix = elmNameBldr.getAttribute(SUFFIX_TAG);
-		// Only prefix and suffix are read back; stored base name and use flag are replaced by the
-		// defaults, so a round trip through xml equals the original only when those were defaults.
+		// Base name and use flag are read back when stored; missing ones keep the defaults.
 		BasicNameBuilder newBuilder = new BasicNameBuilder(prefix, suffix);
+		if (elmNameBldr.hasAttribute(BASE_NAME_TAG)) {
+			newBuilder.setBaseName(elmNameBldr.getAttribute(BASE_NAME_TAG));
+		}
+		if (elmNameBldr.hasAttribute(USE_BASE_NAME_TAG)) {
+			newBuilder.setUseBaseName(XmlHelper.getAttrBool(elmNameBldr, USE_BASE_NAME_TAG));
+		}
 		return newBuilder;
 	}
 
