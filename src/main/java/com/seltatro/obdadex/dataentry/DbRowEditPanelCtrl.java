@@ -9,6 +9,7 @@ import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.db.dataEdit.DbValueWidgetGroup;
+import com.seltatro.obdadex.fx.db.worker.sql.SqlWorker;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.util.LogUtil;
 import com.seltatro.obdadex.util.MathUtil;
@@ -50,7 +51,7 @@ public final class DbRowEditPanelCtrl {
 
     // Rebuilding replaces every widget group, so values typed into the old widgets are dropped. An
     // unchanged config keeps them.
-    if (hasChanged) {
+    if (hasChanged || widgetGroups_ == null) {
       buildWidgetGroups();
     }
   }
@@ -323,6 +324,7 @@ public final class DbRowEditPanelCtrl {
     // The result is copied only when the worker reports completion. Until then getSqlCmdResult
     // returns null.
     sqlCmdResult_ = rowDataCtrl_.getSqlCmdResult();
+    SqlWorker.notifyThreadDone(externalThreadObserver_, threadWorker);
   }
 
   /////////////////////////////////////////////////////////////////////////
