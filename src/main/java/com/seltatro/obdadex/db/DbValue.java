@@ -58,7 +58,10 @@ public final class DbValue
         setValues(column, intPrimitive, false);
       }
       catch(Exception e)
-      { printConvertError(e, valueAsStr, column);  }
+      {
+        printConvertError(e, valueAsStr, column);
+        setValues(column, valueAsStr, false);
+      }
     }
     else if(dataType.isNumberLikeType())
     {
@@ -68,7 +71,10 @@ public final class DbValue
         setValues(column, dblPrimitive, false);
       }
       catch(Exception e)
-      { printConvertError(e, valueAsStr, column);  }
+      {
+        printConvertError(e, valueAsStr, column);
+        setValues(column, valueAsStr, false);
+      }
     }
     else if(dataType.isDateLikeType())
       parseDateTimes(column, valueAsStr);
@@ -198,14 +204,14 @@ public final class DbValue
     // The text passes if it parses either as a date or as a date-time.
     if(date == null)
       date = StrHelper.parseDateTime(dateStr);
-    if(date == null)
+    if(date == null && dateStr.trim().length() > 0)
     {
-        // When both parses fail, the result stays passing unless creating the DateFormat itself
-        // throws.
+        // When both parses fail, the result fails. Blank text passes: it is stored as null.
         try
         {
             DateFormat format = DateFormat.getDateInstance();
             format.setLenient(false);
+            result = new DataEntryResult(false, invalidTitle__, "Invalid date value for column: " + column.getName());
         }
         catch(Exception e)
         {
