@@ -173,12 +173,13 @@ public final class JdbcHelper
 						}
 					}
 				} catch (Exception e) {
-					// A failed read adds an entry only for the zero-date text, which is then
-					// stored as the literal value. Any other failure adds nothing, so that column
-					// list ends up one entry short of the rest.
+					// A failed read on the zero-date text stores it as the literal value. Any
+					// other failure adds a null, so every column list keeps the same length.
 					String err = e.getMessage();
-					if (err.indexOf("0000-00-00 00:00:00") >= 0)
+					if (err != null && err.indexOf("0000-00-00 00:00:00") >= 0)
 						alist[col - 1].add("0000-00-00 00:00:00");
+					else
+						alist[col - 1].add(null);
 				}
 			}
 		}
