@@ -98,7 +98,7 @@ public class SchemaTransferHistory
 				Schema schSvrTest = schemaPair.getSvrSchema();
 				Schema schDesignTest = schemaPair.getDesignSchema();
 				if (schSvrTest.getName().equalsIgnoreCase(svrSchNm)) {
-					prevSchNm = schemaPair.getSvrSchema().getName();
+					prevSchNm = schDesignTest.getName();
 				}
 			}
 		}
@@ -119,7 +119,7 @@ public class SchemaTransferHistory
 						StrHelper.getDotNote(svrSchNm, svrTblNm) + " matches: " + StrHelper.getDotNote(strA, strB));
 			// This second test can also pass when the first does, and then it replaces the result
 			// message.
-			if (prevSchNm != null && prevSchNm.equalsIgnoreCase(svrSchNm) && strB.equalsIgnoreCase(svrTblNm))
+			if (prevSchNm != null && prevSchNm.equalsIgnoreCase(strA) && strB.equalsIgnoreCase(svrTblNm))
 				result = new DataEntryResult(true, "Match Found", 
 						"Server object matches (schema renamed) : " + StrHelper.getDotNote(svrSchNm, svrTblNm) + 
 						" matches: " + StrHelper.getDotNote(strA, strB));
