@@ -192,6 +192,8 @@ public final class RowDataCtrl {
 
 		// Generate and run the command to update the values
 		String sql = getUpdateSql(newDbValues);
+		// With nothing to set (only auto-number values changed), nothing is run.
+		if (sql.isEmpty()) return new DataEntryResult(false, ResMgr.getCommonValue("values.not.modified.err"));
 		// The worker is given this controller, and its completion arrives through threadDone.
 		startSqlWorker(sql);
 		

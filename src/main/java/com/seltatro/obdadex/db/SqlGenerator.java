@@ -147,6 +147,8 @@ public final class SqlGenerator {
 			}
 		}
 		
+		// Nothing to set, so there is no statement to run
+		if (count == 0) return "";
 		/* Build the WHERE condition off of the primary key for the table
 		 * or the table's key columns
 		 */
