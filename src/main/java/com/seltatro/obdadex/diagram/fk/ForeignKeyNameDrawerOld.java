@@ -109,6 +109,7 @@ public class ForeignKeyNameDrawerOld implements IDrawable {
          return shapes;
       }
 
+      this.calcCanvasSz();
       // Order matters: the white box goes first so the text line is drawn over it.
       shapes.add(getCanvasEnhancedRect());
       shapes.add(this.getGlyphTextLine());
