@@ -16,8 +16,9 @@ public class InfoEngJointShapeBldr extends BaseJointShapeBldr {
 		
 		renderables.add(getBackbone(primitiveBldr));
 		
-		// Zero-or-one draws only a single line here, the same as the first mark of the one case.
+		// Zero-or-one draws the optionality circle plus a single line.
 		if(cardinality.isZeroOne()) {
+			renderables.add(primitiveBldr.getCircleElevated());
 			renderables.add(primitiveBldr.getOneLine());
 			return renderables;
 		}
