@@ -42,11 +42,11 @@ public final class ForeignKeyGlyphEntitiesBuilder {
 	}
 	
 	/**
-	 * Starts from a copy of the existing map, so glyphs for foreign keys that no longer exist stay
+	 * Starts from an empty map, so only glyphs for existing foreign keys whose tables are shown are
 	 * in the result. The input map itself also gains newly created glyphs.
 	 */
 	public Map<String, ForeignKeyGlyph> buildForTableGlyphs(Map<String, ForeignKeyGlyph> existingForeignKeyGlyphMap, List<TableGlyph> dbTableGlyphs) {
-		Map<String, ForeignKeyGlyph> foreignKeyGlyphMap = new HashMap<>(existingForeignKeyGlyphMap);
+		Map<String, ForeignKeyGlyph> foreignKeyGlyphMap = new HashMap<>();
 		ForeignKeyUtil.getAllForeignKeysInDiagram(diagramCollector).forEach(
 				foreignKey -> buildForForeignKey(existingForeignKeyGlyphMap, foreignKey).ifPresent(
 						foreignKeyGlyph -> foreignKeyGlyphMap.put(foreignKeyGlyph.getDotNote(), foreignKeyGlyph)
