@@ -78,13 +78,15 @@ public final class BasicColorable implements IColorable, IXmlable {
         Document doc = XmlHelper.getNewDocument();
         Element element = doc.createElement(BasicColorable.clazz());
         // Only MAIN_TEXT and MAIN_BOX are written; any other key set through setColor is not
-        // serialized. A key with no color fails at toHex.
+        // serialized. A key with no color is left out of the element.
         for (Iterator iter = keys__.iterator(); iter.hasNext();) {
             String key = (String) iter.next();
             Color color = (Color) colorMap_.get(key);
             // Each color is stored as a hex attribute named after its key, for example MainBox,
             // which is what fromXml reads back.
-            element.setAttribute(key, color.toHex());
+            if (color != null) {
+                element.setAttribute(key, color.toHex());
+            }
         }
         return element;
     }
