@@ -179,12 +179,15 @@ public final class Column implements Identifiable, ICommentReadable, IRenameTrac
      * Create a copy of this column.
      */
     public Column clone() {
-        // The copy is built only from constructor arguments, so unique, isArray, check, defaultNm
+        // The copy is built from constructor arguments plus unique, isArray and defaultNm; check
         // and the parent table keep their defaults. If construction throws, the error is logged
         // and null is returned.
         Column newColumn = null;
         try {
             newColumn = new Column(getName(), getDataType(), getLength(), getIsNullable(), getAutoNumber(), getDefault(), getScale(), getComment(), getSignedFlag(), getEnumCsv());
+            newColumn.setUnique(getUnique());
+            newColumn.setIsArray(getIsArray());
+            newColumn.defaultNm_ = getDefaultNm();
         } catch (Exception e) {
             LogUtil.logErr("Column.failed to duplicate column: " + getName() + ". " + e.getMessage());
         }

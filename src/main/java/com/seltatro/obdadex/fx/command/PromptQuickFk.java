@@ -119,6 +119,7 @@ public class PromptQuickFk extends Command {
 			if (childColumn == null) {
 				childColumn = parentColumn.clone();
 				childColumn.setAutoNumber(false);
+				childColumn.setUnique(false);
 				addedColumns.add(childColumn);
 			} else {
 				result = ForeignKey.checkColumnDataTypes(parentColumn, childColumn);
