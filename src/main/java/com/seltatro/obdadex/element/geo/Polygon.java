@@ -1,12 +1,13 @@
 package com.seltatro.obdadex.element.geo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A closed outline through the given points in order.
  */
 public class Polygon implements Shape {
-	private List<Point> points_;
+	private List<Point> points_ = new ArrayList<>();
 
 	public List<Point> getPoints() {
 		return points_;
