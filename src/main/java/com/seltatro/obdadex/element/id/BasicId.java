@@ -31,8 +31,8 @@ public final class BasicId implements IId {
 	}
 	
 	/**
-	 * Equality uses only the numeric id; name and display name are ignored. hashCode is not
-	 * overridden to match.
+	 * Equality uses only the numeric id; name and display name are ignored. hashCode is
+	 * derived from the same id to match.
 	 */
 	public boolean equals(Object o) {
 		if(o == null)
@@ -50,6 +50,10 @@ public final class BasicId implements IId {
 			return false;
 		
 		return true;
+	}
+	
+	public int hashCode() {
+		return id_;
 	}
 	
 	public String getDisplayName() {
