@@ -59,6 +59,13 @@ public class StringPair implements Comparable
             return false;
         return true;
     }
+
+    public int hashCode()
+    {
+        int hashA = (getStrA() != null) ? getStrA().hashCode() : 0;
+        int hashB = (getStrB() != null) ? getStrB().hashCode() : 0;
+        return 31 * hashA + hashB;
+    }
     
     /**
      * If o is a StringPair, return the comparison of the 2 strings.
