@@ -128,9 +128,9 @@ public final class SelectAllQueryColumnsCmd extends Command
     @Override
     public Command duplicate()
     {
-        // The copy shares the tables list and the previous-selection list with this command, so a
-        // later doForward on either one adds to the same list.
-        Command cmdNew = new SelectAllQueryColumnsCmd(query, queryTables, previouslySelected);
+        // The copy shares the tables list with this command but holds its own copy of the
+        // previous-selection list, so a later doForward on either one leaves the other's list alone.
+        Command cmdNew = new SelectAllQueryColumnsCmd(query, queryTables, new ArrayList<ISelectLineObj>(previouslySelected));
         this.cloneCommon(cmdNew);
         return cmdNew;
     }
