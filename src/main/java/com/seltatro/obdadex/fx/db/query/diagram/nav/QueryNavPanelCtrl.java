@@ -92,6 +92,8 @@ public final class QueryNavPanelCtrl {
      * Scroll the view to the location specified by the portal in the navigator panel
      */
     private void scrollToNavPos() {
+        if(!isNavigatorSet())
+            return;
         // The flag is lowered during the move and raised again after it, including when the move
         // is refused.
         updateNvFlag_ = false;
