@@ -33,8 +33,7 @@ public final class DataType implements IDataType {
 	}
 
 	/**
-	 * Equality uses only the id. hashCode is not overridden here, so equal instances can still
-	 * land apart in a HashSet.
+	 * Equality uses only the id. hashCode also uses only the id, so equal instances hash alike.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -49,6 +48,11 @@ public final class DataType implements IDataType {
 
 		// The description is ignored, so renaming a type never changes equality.
 		return other.getId() == this.getId();
+	}
+
+	@Override
+	public int hashCode() {
+		return id_;
 	}
 
 	/**
