@@ -575,6 +575,8 @@ public final class JdbcScriptCtrl implements IStructureTracker
         {
             LogUtil.printStackTrace(ex);
             this.setMilestoneDesc(ScriptStages.MILESTONE_ERROR, ex.getMessage());
+            txnCtrl_.setError(ex.getMessage(), "COMMIT");
+            this.rollback();
         }
     }
 
