@@ -380,6 +380,7 @@ public final class CommentScriptBldr
 		else if(className_.equals(Table.getClassName())){
 			dotNote = ((Table)idfB_).getDotNote();
 			level1Str = "'table'";
+			level1Name = StrHelper.encloseSingleQuotes(level1Name);
 		}
 		//*** Check if a schema ***
 		else if(className_.equals(Schema.getClassName())){
