@@ -136,13 +136,13 @@ public final class DependentItemBldr {
     private boolean getSrcRefsTable (final String rawSrc, final List rebuiltTableNames) {
     		// Punctuation is stripped and case folded first, so "public.orders;" and "ORDERS" both
     		// reduce to text the padded lowercase name can match.
-    		final String cleanSrc = StrHelper.removePunctuation(rawSrc).toLowerCase();
+    		final String cleanSrc = " " + StrHelper.removePunctuation(rawSrc).toLowerCase() + " ";
     		boolean found = false;
     		Iterator itNames = rebuiltTableNames.iterator();
     		while (!found && itNames.hasNext()) {
     			// Padding with spaces makes this a whole-word match: "order" does not match inside
-    			// "orders", but a name at the very start or end of the source, with no space
-    			// beside it, is not found.
+    			// "orders"; the source is padded too, so a name at its very start or end is
+    			// still found.
     			String tableName = " " + (String)itNames.next() + " ";
     			if (cleanSrc.indexOf(tableName.toLowerCase()) >= 0) {
     				found = true;
