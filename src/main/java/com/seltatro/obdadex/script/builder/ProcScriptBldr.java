@@ -55,9 +55,12 @@ public final class ProcScriptBldr implements IScriptBuilder
         + newProc.getDotNote());
     if (oldProc == null || needsUpdate(oldProc, newProc))
     {
-      // A source that replaces itself keeps the dependants of the proc; any other is dropped first.
+      // A source that replaces itself keeps the dependants of the proc; any other, or one whose
+      // PostgreSQL return type changes, is dropped first.
       String srcUc = newProc.getSource().trim().toUpperCase(Locale.ROOT);
-      boolean replaces = srcUc.matches("(?s)^CREATE\\s+OR\\s+(REPLACE|ALTER)\\s.*");
+      boolean replaces = srcUc.matches("(?s)^CREATE\\s+OR\\s+(REPLACE|ALTER)\\s.*")
+          && !(oldProc != null && config_.isPsql() && !new PsqlProcItemizer(oldProc).getReturnType()
+              .equals(new PsqlProcItemizer(newProc).getReturnType()));
       if (oldProc != null && !replaces)
       {
         script.add(getDropStep(oldProc));
