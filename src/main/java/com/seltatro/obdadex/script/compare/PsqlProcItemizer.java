@@ -201,7 +201,7 @@ public class PsqlProcItemizer
             body_ = proc_.getSource().substring(start, end + 1);
             body_ = body_.trim();
 
-            if (body_.substring(0, 2).equals("$$"))
+            if (body_.startsWith("$$"))
             {
                 // This assumes the body ends with the same two-character quote it starts with, and
                 // removes both.
@@ -211,12 +211,12 @@ public class PsqlProcItemizer
 
             // Some bodies have a $Body$ tag prior ot the
             //  beginning of the dollar-dollar tag.
-            if (body_.substring(0, 6).equalsIgnoreCase("$BODY$"))
+            if (body_.regionMatches(true, 0, "$BODY$", 0, 6))
             {
                 body_ = body_.substring(6, body_.length() - 6);
                 body_ = body_.trim();
             }
-            else if (body_.substring(0, 1).equals("'"))
+            else if (body_.startsWith("'"))
             {
                 // A body written as a single-quoted string loses its outer quotes, and its doubled
                 // quotes are then collapsed.
@@ -285,7 +285,7 @@ public class PsqlProcItemizer
         int start = srcLc.indexOf(START_DELIM) + START_DELIM.length();
         int end = srcLc.indexOf(END_DELIM, start);
 
-        if ((start >= 0) && (end >= 0))
+        if ((start >= START_DELIM.length()) && (end >= 0))
         {
             returnType_ = srcLc.substring(start, end);
             returnType_ = returnType_.trim();
