@@ -62,21 +62,21 @@ public class MySqlViewFormatter
    {
       String cleanSql = null;
 
-      String[] fromSplits = sql.split("(?i)\\sfrom\\s");
+      String[] fromSplits = sql.split("(?i)\\sfrom\\s", 2);
 
       boolean hasFrom = (fromSplits.length > 1);
 
       if (hasFrom)
       {
-         // Only the text between the first and second "from" is kept. Anything after a second
-         // "from", for example in a subquery, is lost.
+         // Everything after the first "from" is kept, including any later "from", for example in
+         // a subquery.
          String postFromClause = fromSplits[1];
 
-         String[] whereSplits = postFromClause.split("(?i)\\swhere\\s");
+         String[] whereSplits = postFromClause.split("(?i)\\swhere\\s", 2);
 
          String fromClause = whereSplits[0];
 
-         // Likewise, anything after a second "where" is dropped.
+         // Likewise, anything after a second "where" is kept in the where clause.
          String whereClause = (whereSplits.length > 1) ? ("WHERE " + whereSplits[1]) : "";
 
          String[] joinSplits = fromClause.split("(?i)\\sjoin\\s");
