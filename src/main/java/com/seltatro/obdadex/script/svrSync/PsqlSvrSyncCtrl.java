@@ -19,14 +19,15 @@ import java.util.List;
 
 /**
  * Keeps a server database in step with a design database for PostgreSQL, using a difference
- * database that starts as the server database and has the sequences shared with the design removed
- * from it.
+ * database that starts as the server database and has the sequences shared with the design left
+ * out of it.
  */
 public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
 
  private JdbcConfig config_;
  private Database svrDb_;
  private Database differenceDb_;
+ private List commonSeqKeys_ = new ArrayList();
 
  private IMetaDataCtrl metaDataCtrl_;
 
@@ -64,7 +65,7 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
  public void setSvrDb(final Database db) {
   svrDb_ = db;
   // The difference database is the same object as the server database, not a copy, so
-  // removeCommonSequences also deletes sequences from svrDb_.
+  // removeCommonSequences records the shared sequences instead of deleting them from svrDb_.
   differenceDb_ = svrDb_;
  }
 
@@ -81,6 +82,10 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
 
  private void refreshDifferenceDb(final Database designDb) {
   removeCommonSequences(designDb);
+ }
+
+ private static String seqKey(final String schName, final String seqName) {
+  return schName + "." + seqName;
  }
 
  private void syncTableOptions(final Database designDb) {
@@ -114,6 +119,10 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
    Sequence seq = (Sequence) it.next();
    Schema diffSch = seq.getSchema();
 
+   if(commonSeqKeys_.contains(seqKey(diffSch.getName(), seq.getName()))) {
+    continue;
+   }
+
    if(designDb.contains(schClz_, diffSch.getName())) {
     Schema schDes = designDb.getSchema(diffSch.getName());
     schDes.add(seq);
@@ -123,13 +132,14 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
  }
 
  /**
-  * remove from difference Db the sequences found in both
+  * leave out of the difference Db the sequences found in both
   * the server Db and the design Db (i.e. designDb)
   *
   * @param designDb
   */
  @SuppressWarnings("unchecked")
  private void removeCommonSequences(final Database designDb) {
+  commonSeqKeys_.clear();
   Iterator itSvrSch = differenceDb_.values(schClz_).iterator();
 
   while(itSvrSch.hasNext()) {
@@ -153,7 +163,7 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
      }
 
      if(diffSeqNames.contains(seqName)) {
-      svrSch.remove(seqClazz_, seqName);
+      commonSeqKeys_.add(seqKey(svrSch.getName(), seqName));
      }
     }
    }
@@ -203,6 +213,10 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
 
   while(it.hasNext()) {
    Sequence seq = (Sequence) it.next();
+
+   if(commonSeqKeys_.contains(seqKey(seq.getSchema().getName(), seq.getName()))) {
+    continue;
+   }
    diffSeqDotNotes.add(seq.getDotNote());
   }
 
