@@ -36,8 +36,8 @@ public final class HoverOverBtnDrawer {
 		
 	private Collection<IDrawable> createDrawables() {
 		drawables.clear();
-		// The two fills go through getRectFillShape, which reuses a single shape, so both entries
-		// are the same object and end up with the top-half shape and colour.
+		// The two fills go through getRectFillShape, which reuses one shape for each fill, so
+		// the entries are separate objects with their own shape and colour.
 		drawables.add(getRectFillShape(fullRect, FULL_RECT_COLOR));
 		drawables.add(getRectFillShape(topHalfRect, TOP_HALF_COLOR));
 		drawables.add(getOutlineShape());
@@ -87,18 +87,25 @@ public final class HoverOverBtnDrawer {
 	
 	private IDrawable getRectFillShape(
 			RoundedRectangle rect, Color color) {
-		if (fillRectShape == null) {
-			fillRectShape = new EnhancedShape(rect, 
+		EnhancedShape shape = (rect == topHalfRect) ? topFillRectShape : fillRectShape;
+		if (shape == null) {
+			shape = new EnhancedShape(rect, 
 					color);
 			++eshapeCount__;
+			if (rect == topHalfRect) {
+				topFillRectShape = shape;
+			}
+			else {
+				fillRectShape = shape;
+			}
 		}
 		
-		fillRectShape.setShape(rect);
-		fillRectShape.setIsFilled(true);
-		fillRectShape.setFillColor(color);
-		fillRectShape.setIgnoreZoom(true);
+		shape.setShape(rect);
+		shape.setIsFilled(true);
+		shape.setFillColor(color);
+		shape.setIgnoreZoom(true);
 		
-		return fillRectShape;
+		return shape;
 	}
 	
 	private Collection<IDrawable> drawables = new ArrayList<>();
@@ -109,6 +116,7 @@ public final class HoverOverBtnDrawer {
 	private String name = "HoverOverButton";
 	
 	private EnhancedShape fillRectShape;
+	private EnhancedShape topFillRectShape;
 	private EnhancedShape outlineShape;
 	
 	public static final int ROUND_RADIUS = 6;
