@@ -145,6 +145,9 @@ public class GlyphBox implements Glyph, IDrawable {
 
     @Override
     public void draw(GraphicsContext gc, Zoom zoom) {
+        if (boxShapes_.isEmpty()) {
+            refresh();
+        }
         for (IDrawable shape : boxShapes_) {
             shape.draw(gc, zoom);
         }
