@@ -56,6 +56,7 @@ public final class BasicDiagramLayoutCtrl {
             glyphs_ = glyphs;
             // The origin is scaled by the inverse of the zoom level, so the grid is built in the
             // same coordinate space as the glyph bounds rather than in screen space.
+            zoomLevel_ = diagram_.getZoom().getLevel();
             topLeft_ = Zoomer.zoom(topLeft, 1 / zoomLevel_);
             map = calcLocations();
         }
