@@ -100,7 +100,7 @@ public class ForceSingleLineEdgeCalc {
 		} else if (childEdge == Edge.EAST) {
 			transitionData.setNewEdge(Edge.WEST).setOldEdge(parentEdge)
 					.setTransitionedRect(parentRect).setOtherRect(childRect);
-		} else if (childEdge == Edge.WEST) {
+		} else {
 			transitionData.setNewEdge(Edge.EAST).setOldEdge(parentEdge)
 					.setTransitionedRect(parentRect).setOtherRect(childRect);
 		}
