@@ -46,18 +46,23 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
         IQuery query = null;
         JdbcConfig jdbcConfig = conn;
 
-        // The TreeMap keys are Integers, so candidate prefixes are tried in ascending id order and
-        // the first match wins; id 2 "sp_tables" is tried before id 10, so input starting with the
-        // view-list text is matched as a table list.
+        // All candidate prefixes are tried and the longest match wins, so input starting with the
+        // view-list text is not matched as the shorter table-list prefix.
         Iterator it = commandTexts_.keySet().iterator();
-        while (it.hasNext() && query == null) {
+        Object bestId = null;
+        String bestText = null;
+        while (it.hasNext()) {
             Object idObj = it.next();
             String text = (String) commandTexts_.get(idObj);
-            if (startsWith(text)) {
-                List paramsLocal = parseParams(inputStr_, text);
-                int id = ((Integer) idObj).intValue();
-                query = getQuery(id, paramsLocal, jdbcConfig);
+            if (startsWith(text) && (bestText == null || text.length() > bestText.length())) {
+                bestId = idObj;
+                bestText = text;
             }
+        }
+        if (bestText != null) {
+            List paramsLocal = parseParams(inputStr_, bestText);
+            int id = ((Integer) bestId).intValue();
+            query = getQuery(id, paramsLocal, jdbcConfig);
         }
 
         return query;
@@ -151,10 +156,9 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
 
     private boolean startsWith(String startString) {
 
-        // Only the input is lowercased, so the stored prefixes must stay all lowercase or they
-        // never match.
+        // Both the input and the stored prefix are lowercased, so matching ignores case.
         String lc = inputStr_.toLowerCase();
-        return lc.startsWith(startString);
+        return lc.startsWith(startString.toLowerCase());
 
     }
 
