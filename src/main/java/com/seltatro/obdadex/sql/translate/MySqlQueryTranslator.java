@@ -141,12 +141,7 @@ public class MySqlQueryTranslator implements IQueryTranslator {
             case 5: // index list
                 query = getOneParameterQuery(queryId);
                 break;
-           // Id 6 has no entry in commandTexts_, so the text lookup yields null and the SQL starts
-           // with "null".
-           case 6:
-                query = getOneParameterQuery(queryId);
-                break;
-            // Ids such as 7 to 10 have no MySql form and return null.
+            // Ids such as 6 to 10 have no MySql form and return null.
             default:
                 query = null;
                 break;
