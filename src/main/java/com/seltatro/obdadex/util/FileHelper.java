@@ -29,7 +29,7 @@ public final class FileHelper {
 
         try {
             // ensure directories exist
-            file.getParentFile().mkdirs();
+            file.getAbsoluteFile().getParentFile().mkdirs();
 
             FileIO.stringToFile(scriptText, file.getPath());
         } catch (final IOException e) {
@@ -155,7 +155,7 @@ public final class FileHelper {
     public static void copy(final InputStream in, final File dst) throws IOException {
 
         // ensure directories exist
-        dst.getParentFile().mkdirs();
+        dst.getAbsoluteFile().getParentFile().mkdirs();
 
         final OutputStream out = new FileOutputStream(dst);
 
