@@ -87,10 +87,13 @@ public class SysUtil
 	{
 		//Break string into pieces
 		String itemMed = "";
-		// Only the second dot-separated piece is read, so "1.8.0_201" sets all flags through Jre8,
-		// while "11.0.2" matches none and leaves every flag false.
+		// The second dot-separated piece is read for old versions, so "1.8.0_201" sets all flags through Jre8,
+		// while a leading major number of 9 or more, such as "11.0.2", sets every flag.
 		String[] items = this.jreStr_.split("\\.");
-		// A version string with no dot, such as "9" or "unknown", leaves every flag false.
+		String major = items[0].replaceFirst("^(\\d+).*$", "$1");
+		if(major.matches("\\d{1,9}") && Integer.parseInt(major) >= 9)
+			{isJre8Up_ = true; isJre7Up_ = true; isJre6Up_ = true; isJre5Up_ = true; isJre4Up_ = true;}
+		// Any other version string with no dot, such as "unknown", leaves every flag false.
 		if(items.length >= 2)
         {
         	itemMed = items[1];
