@@ -13,10 +13,13 @@ import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.ForeignKey;
 import com.seltatro.obdadex.element.db.Index;
+import com.seltatro.obdadex.element.db.Proc;
 import com.seltatro.obdadex.element.db.Schema;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.db.table.constraint.UniqueConstraint;
 import com.seltatro.obdadex.element.id.IScript;
+import com.seltatro.obdadex.element.implementation.BasicScript;
+import com.seltatro.obdadex.element.implementation.BasicStep;
 import com.seltatro.obdadex.fx.sync.RevSyncDialog;
 import com.seltatro.obdadex.javafx.ObdaDexApp;
 import com.seltatro.obdadex.jdbc.ConnMgr;
@@ -258,6 +261,41 @@ class DatabaseMenuCtrlTest {
 				.collect(Collectors.toList());
 		assertEquals(List.of("ALTER TABLE a ADD COLUMN note varchar(30);"), statements, script);
 		assertFalse(getUpdateScript(cfg, design).hasSubSteps());
+	}
+
+	@Test
+	void anUpdateScriptRebuildsATableWhoseColumnBecomesAnArrayAndRemakesAFunctionOfANewReturnType(FxRobot robot)
+			throws Exception {
+		JdbcConfig cfg = makeDb(true, "remake");
+		sql(cfg, "CREATE TABLE a (id int PRIMARY KEY, tag varchar(20))", "INSERT INTO a VALUES (1, 'x')",
+				"CREATE FUNCTION f() RETURNS int AS $$select 1$$ LANGUAGE sql",
+				// A body in standard SQL: the server keeps no source text for it.
+				"CREATE FUNCTION one() RETURNS int LANGUAGE sql RETURN 1");
+		Database design = cfg.getMetaDataCtrl().readDatabase();
+		Schema pub = design.getSchema("public");
+		pub.getTable("a").getColumn("tag").setIsArray(true);
+		Proc f = pub.getProcs().stream().filter(proc -> proc.getSource().contains(".f()")).findFirst().orElseThrow();
+		pub.remove(Proc.getClassName(), f.getName());
+		pub.add(new Proc(f.getSource().replace("RETURNS integer", "RETURNS text").replace("select 1", "select 'one'"),
+				"", f.getName()));
+		robot.interact(() -> AppOLD.setDb(design));
+		String script = runScript(robot, "forwardEngineerItem");
+
+		assertTrue(script.contains("SELECT id, ARRAY[tag]::varchar(20)[]"), script);
+		IScript again = getUpdateScript(cfg, design);
+		assertFalse(again.hasSubSteps(), new JdbcScriptCtrl().asRunnableText(again));
+	}
+
+	@Test
+	void aScriptWhoseCommitFailsIsRolledBack() throws Exception {
+		JdbcConfig cfg = makeDb(true, "commit");
+		sql(cfg, "CREATE TABLE p (id int PRIMARY KEY)", "CREATE TABLE c (p_id int REFERENCES p DEFERRABLE INITIALLY DEFERRED)");
+		IScript script = new BasicScript("Insert");
+		script.add(new BasicStep("Insert", "INSERT INTO c VALUES (1)"));
+		JdbcScriptCtrl scriptCtrl = new JdbcScriptCtrl();
+		scriptCtrl.setUseTransaction(true);
+		scriptCtrl.execute(cfg, script);
+		assertTrue(scriptCtrl.getTransactionCtrl().getIsInRollback());
 	}
 
 	@Test
