@@ -121,6 +121,10 @@ class RowDataCtrlTest {
 		rowCtrl = rowCtrl(values("1", "it's", "5"));
 		awaitRun(rowCtrl, rowCtrl.startRowUpdate(values("1", "pear", "")));
 		assertEquals(List.of("1 pear null"), rows());
+		// Only an auto-number value changed: there is nothing to set, and nothing is run.
+		table_.getColumn("item_id").setAutoNumber(true);
+		assertFalse(rowCtrl(values("1", "pear", "")).startRowUpdate(values("2", "pear", "")).getPassed());
+		table_.getColumn("item_id").setAutoNumber(false);
 
 		rowCtrl = rowCtrl(values("1", "pear", ""));
 		awaitRun(rowCtrl, rowCtrl.startRowDelete());
@@ -143,5 +147,8 @@ class RowDataCtrlTest {
 		assertEquals(List.of(), rows());
 		// A null in a NOT NULL column.
 		assertFalse(new DbValue(table_.getColumn("label"), null, false).validateValue(null).getPassed());
+		// Text that is no date, in a date column.
+		Column made = new Column("made", Types.DATE, null, true);
+		assertFalse(new DbValue(made, "soon", false).validateValue("soon").getPassed());
 	}
 }

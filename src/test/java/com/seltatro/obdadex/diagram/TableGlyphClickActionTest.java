@@ -44,6 +44,7 @@ class TableGlyphClickActionTest {
 		Diagram diagram = DiagramMenuCtrl.createDiagram("D", List.of(project));
 		TableGlyph glyph = (TableGlyph) diagram.getGlyph(project.getDotNote());
 		glyph.getRenderables();
+		project.getColumn("Title").setUnique(true);
 
 		// the nullable icon is in the third icon space from the right of the column's row
 		Rectangle row = glyph.getColumnBounds("Title");
@@ -51,6 +52,7 @@ class TableGlyphClickActionTest {
 		Point pt = new Point(row.getMaxX() - 3 * iconSpace + iconSpace / 2, row.getCenterY());
 		glyph.getClickActionStore().getClickAction(pt).orElseThrow().doAction();
 		assertTrue(project.getColumn("Title").getIsNullable());
+		assertTrue(project.getColumn("Title").getUnique());
 
 		CommandChain.getInstance().undo();
 		assertFalse(project.getColumn("Title").getIsNullable());

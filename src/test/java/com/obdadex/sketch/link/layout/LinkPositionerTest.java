@@ -60,6 +60,10 @@ class LinkPositionerTest {
 		assertTrue(childEdge == Edge.SOUTH || childEdge == Edge.EAST, childEdge.toString());
 		assertTrue(isOnEdge(parentGlyph.getBounds(), parentEdge, lines.get(0).getP1()), lines.toString());
 		assertTrue(isOnEdge(childGlyph.getBounds(), childEdge, lines.get(1).getP1()), lines.toString());
+
+		// the key dropped: its link is gone
+		childGlyph.getTable().remove(ForeignKey.getClassName(), "FK_Child_Parent");
+		assertTrue(diagram.getGlyphs(true).stream().noneMatch(item -> item instanceof ForeignKeyGlyph));
 	}
 
 	@Test
