@@ -5,6 +5,7 @@ import com.seltatro.obdadex.db.FkDataItem;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.test.ITestResult;
 
+import java.sql.Types;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
@@ -153,7 +154,7 @@ public final class DbValueWidgetGroup {
 			return "";
 		}
 		if (value instanceof Date) {
-			DateFormat format = (column_.getDataTypeId() == 91) ? DateFormat.getDateInstance(DateFormat.MEDIUM)
+			DateFormat format = (column_.getDataTypeId() == Types.DATE) ? DateFormat.getDateInstance(DateFormat.MEDIUM)
 					: DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 			return format.format((Date) value);
 		}
