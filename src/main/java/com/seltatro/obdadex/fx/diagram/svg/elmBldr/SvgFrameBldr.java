@@ -5,6 +5,7 @@ import com.seltatro.obdadex.draw.render.RectangleRenderable;
 import com.seltatro.obdadex.element.geo.Dimension;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.ui.Color;
+import com.seltatro.obdadex.fx.diagram.svg.util.SvgAnnotationBldr;
 import com.seltatro.obdadex.sketch.xml.svg.bldr.basic.SvgGradientBldr;
 import com.seltatro.obdadex.sketch.xml.svg.bldr.basic.SvgRectBuilder;
 import com.seltatro.obdadex.sketch.xml.svg.common.SvgUtil;
@@ -57,7 +58,7 @@ public class SvgFrameBldr {
         XmlHelper.setAttr(elm, "width", finalDiagramSz.getWidth());
         // The extra 50 leaves room for the strip below the diagram drawn by addLineElms. Keep it
         // equal to the strip height used there.
-        XmlHelper.setAttr(elm, "height", finalDiagramSz.getHeight() + 50);
+        XmlHelper.setAttr(elm, "height", finalDiagramSz.getHeight() + SvgAnnotationBldr.ANNOTATION_HEIGHT);
 
         return elm;
     }
@@ -77,11 +78,11 @@ public class SvgFrameBldr {
         // For a diagram 400 high, the strip runs from y 402 to 452. It sits right under the
         // diagram area, offset by ORIGIN_Y.
         int yTop = finalDiagramSz.getHeight() + ORIGIN_Y;
-        int yBottom = yTop + 50;
+        int yBottom = yTop + SvgAnnotationBldr.ANNOTATION_HEIGHT;
         // The dividers sit at fixed x positions and do not scale with width. On a frame narrower
         // than 550 they fall outside it.
-        int xLineA = 300;
-        int xLineB = 550;
+        int xLineA = SvgAnnotationBldr.TIMESTAMP_X;
+        int xLineB = SvgAnnotationBldr.DB_NM_X;
 
         elm.appendChild(getTextRectElm(yTop));
 
@@ -94,7 +95,7 @@ public class SvgFrameBldr {
 
     private Element getTextRectElm(int yTop) {
         SvgRectBuilder rectBldr = new SvgRectBuilder(doc);
-        Rectangle rect = new Rectangle(ORIGIN_X, yTop, finalDiagramSz.getWidth(), 50);
+        Rectangle rect = new Rectangle(ORIGIN_X, yTop, finalDiagramSz.getWidth(), SvgAnnotationBldr.ANNOTATION_HEIGHT);
 
         RectangleRenderable renderable = new RectangleRenderable(rect, SvgFrameBldr.LINE_COLOR, null);
         return rectBldr.buildElement(renderable, null);
