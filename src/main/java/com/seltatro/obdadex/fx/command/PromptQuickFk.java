@@ -113,9 +113,9 @@ public class PromptQuickFk extends Command {
 
 		List<StringPair> pairs = new ArrayList<>();
 		List<Column> addedColumns = new ArrayList<>();
-		for (Object colNm : parent.getPrimaryKey().getKeyColumnNames()) {
-			Column parentColumn = parent.getColumn((String) colNm);
-			Column childColumn = table_.getColumn((String) colNm);
+		for (String colNm : parent.getPrimaryKey().getKeyColumnNames()) {
+			Column parentColumn = parent.getColumn(colNm);
+			Column childColumn = table_.getColumn(colNm);
 			if (childColumn == null) {
 				childColumn = parentColumn.clone();
 				childColumn.setAutoNumber(false);
