@@ -25,9 +25,7 @@ final public class QueryTableGlyphAdder {
 
   private void buildGlyphs() {
     QueryTableGlyphBldr glyphBldr = new QueryTableGlyphBldr();
-    // Raw cast from whatever list the builder returns; its elements are taken to be
-    // QueryTableGlyph.
-    this.queryTablesGlyphs = (List) glyphBldr.buildGlyphs(this.diagram, this.query.getQueryTables());
+    this.queryTablesGlyphs = glyphBldr.buildGlyphs(this.diagram, this.query.getQueryTables());
   }
 
   private void addGlyphsToDiagram() {
