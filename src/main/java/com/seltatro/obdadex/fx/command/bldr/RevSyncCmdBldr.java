@@ -323,10 +323,10 @@ public class RevSyncCmdBldr
 
 		if (svrIdf != null)
 		{
-			ITableObj TableObj = (ITableObj) svrIdf;
+			ITableObj tableObj = (ITableObj) svrIdf;
 
 			//	duplicate the svr object
-			ITableObj dupSvrObj = TableObj.getDup();
+			ITableObj dupSvrObj = tableObj.getDup();
 			Identifiable dupSvrIdf = (Identifiable) dupSvrObj;
 
 			if (designIdf != null)
