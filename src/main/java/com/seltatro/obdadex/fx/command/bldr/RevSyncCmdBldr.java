@@ -112,23 +112,17 @@ public class RevSyncCmdBldr
 
 	private Command getUpdateCmd(Identifiable svrIdf, Identifiable designIdf, Collector designColl)
 	{
-		Command cmd = new UpdateInCollector(designColl, designIdf, svrIdf);
-
-		return cmd;
+		return new UpdateInCollector(designColl, designIdf, svrIdf);
 	}
 
 	private Command getAddCmd(Identifiable svrIdf, Collector designColl)
 	{
-		Command cmd = new AddToCollector(designColl, svrIdf);
-
-		return cmd;
+		return new AddToCollector(designColl, svrIdf);
 	}
 
 	private Command getRemoveCmd(Identifiable designIdf, Collector designColl)
 	{
-		Command cmd = new RemoveFromCollector(designColl, designIdf.getMapName(), designIdf.getName());
-
-		return cmd;
+		return new RemoveFromCollector(designColl, designIdf.getMapName(), designIdf.getName());
 	}
 
 	private Command getPkCmd(Identifiable svrIdf, Identifiable designIdf, Collector designColl)
