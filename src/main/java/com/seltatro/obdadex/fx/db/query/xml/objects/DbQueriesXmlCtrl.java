@@ -23,9 +23,9 @@ public final class DbQueriesXmlCtrl
     {
         final Element elmDbQueries = doc.createElement(QUERIES_NM);
 
-        for (DbQuery queryTbl : queries)
+        for (DbQuery query : queries)
         {
-            Element elmDbQuery = this.getQueryElm(doc, queryTbl);
+            Element elmDbQuery = this.getQueryElm(doc, query);
             elmDbQueries.appendChild(elmDbQuery);
         }
         return elmDbQueries;

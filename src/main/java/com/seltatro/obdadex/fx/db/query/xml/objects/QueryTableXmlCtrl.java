@@ -60,11 +60,11 @@ public final class QueryTableXmlCtrl
         return queryTable;
     }
 
-    private static QueryTable getQueryTable(DbQuery query, Element elmQueryCol)
+    private static QueryTable getQueryTable(DbQuery query, Element elmQueryTbl)
     {
         Database db = query.getDatabase();
-        String schNm = elmQueryCol.getAttribute(SCH_NM);
-        String tblNm = elmQueryCol.getAttribute(TBL_NM);
+        String schNm = elmQueryTbl.getAttribute(SCH_NM);
+        String tblNm = elmQueryTbl.getAttribute(TBL_NM);
         Schema sch = db.getSchema(schNm);
         Table tbl = (sch == null) ? null : sch.getTable(tblNm);
         return (tbl == null) ? null : new QueryTable(query, tbl);
