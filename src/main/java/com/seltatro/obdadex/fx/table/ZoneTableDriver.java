@@ -36,18 +36,18 @@ public class ZoneTableDriver implements ITableDriver
         // many for every row to be filled.
         Object[][] matrix = new Object[diagramCollector.size(className_)][this.getHeaders().length];
         int row = 0;
-        for(Iterator itNote = diagramCollector.values(className_).iterator(); itNote.hasNext();){
-            Zone note = (Zone) itNote.next();
+        for(Iterator itZone = diagramCollector.values(className_).iterator(); itZone.hasNext();){
+            Zone zone = (Zone) itZone.next();
             int col = 0;
             // Seven cells per row in header order: Name, Text, ID (the name again), then the
             // bounds as X, Y, W and H.
-            matrix[row][col++] = note.getName();
-            matrix[row][col++] = note.getText();
-            matrix[row][col++] = note.getName();
-            matrix[row][col++] = note.getBounds().getX();
-            matrix[row][col++] = note.getBounds().getY();
-            matrix[row][col++] = note.getBounds().getWidth();
-            matrix[row][col++] = note.getBounds().getHeight();
+            matrix[row][col++] = zone.getName();
+            matrix[row][col++] = zone.getText();
+            matrix[row][col++] = zone.getName();
+            matrix[row][col++] = zone.getBounds().getX();
+            matrix[row][col++] = zone.getBounds().getY();
+            matrix[row][col++] = zone.getBounds().getWidth();
+            matrix[row][col++] = zone.getBounds().getHeight();
             row++;
         }
         return matrix;
