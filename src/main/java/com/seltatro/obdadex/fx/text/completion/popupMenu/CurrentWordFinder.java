@@ -54,7 +54,7 @@ public final class CurrentWordFinder
     }
 
     //locates start of word
-    private Integer calcWordStart(boolean findDots){
+    private Integer calcWordStart(boolean stopAtDots){
         // Scans backwards from the caret; reaching index 0 returns 0 as the start.
         try{
             for(int i=caretPosition_;i>=0;i--){
@@ -74,7 +74,7 @@ public final class CurrentWordFinder
                 if(isSpace||isLineFeed||isNonPrintable){
                     return i;
                 }
-                if(findDots){
+                if(stopAtDots){
                     if(isDot){
                         return i;
                     }
@@ -92,11 +92,11 @@ public final class CurrentWordFinder
         // If no separator is found after the caret, the word runs to the end of the text.
         int textLength = docText_.length();
         for(int i=caretPosition_;i<textLength;i++){
-            String previousChar  = docText_.substring(i, i+1);
-            boolean isSpace = previousChar.equals(" ");
-            boolean isSemiColon = previousChar.equals(";");
-            boolean isLineFeed = isLineFeed(previousChar);
-            boolean isDot = previousChar.equals(".");
+            String nextChar  = docText_.substring(i, i+1);
+            boolean isSpace = nextChar.equals(" ");
+            boolean isSemiColon = nextChar.equals(";");
+            boolean isLineFeed = isLineFeed(nextChar);
+            boolean isDot = nextChar.equals(".");
             if(isSpace|isLineFeed||isSemiColon){
                 return i;
             }
