@@ -29,10 +29,10 @@ public class DeleteTableClickAction extends OldIconClickAction {
     }
 
     private void setCommand() {
-        final PromptRemoveTableCmd CMDL = new PromptRemoveTableCmd(DatabaseLookup.getDatabase());
-        CMDL.setIdfDotNote(table.getDotNote());
-        CMDL.setCommandChain(CommandChain.getInstance());
-        super.setCommand(CMDL);
+        final PromptRemoveTableCmd command = new PromptRemoveTableCmd(DatabaseLookup.getDatabase());
+        command.setIdfDotNote(table.getDotNote());
+        command.setCommandChain(CommandChain.getInstance());
+        super.setCommand(command);
     }
 
     private void setImgs() {

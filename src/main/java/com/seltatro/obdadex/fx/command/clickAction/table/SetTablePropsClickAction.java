@@ -25,8 +25,8 @@ public class SetTablePropsClickAction extends OldIconClickAction {
 
     @Override
     public void doAction() {
-        final Command CMDL = new PromptTableProps(table);
-        CMDL.actionPerformed();
+        final Command command = new PromptTableProps(table);
+        command.actionPerformed();
     }
 
     private void setImgs() {

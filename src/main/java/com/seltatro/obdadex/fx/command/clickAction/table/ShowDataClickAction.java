@@ -25,8 +25,8 @@ public class ShowDataClickAction extends OldIconClickAction {
 
     @Override
     public void doAction() {
-        final Command CMDL = new ShowTableDataTC(table);
-        CMDL.actionPerformed();
+        final Command command = new ShowTableDataTC(table);
+        command.actionPerformed();
     }
 
     private void setImgs() {

@@ -25,8 +25,8 @@ public class TableNameClickAction extends TextClickAction {
 
     @Override
     public void doAction() {
-        final PromptRename PROMPT = new PromptRename(table.getSchema(), table, SingleFieldDialogConfig.TABLE_NAME);
-        PROMPT.execute();
+        final PromptRename prompt = new PromptRename(table.getSchema(), table, SingleFieldDialogConfig.TABLE_NAME);
+        prompt.execute();
     }
 
     @Override
