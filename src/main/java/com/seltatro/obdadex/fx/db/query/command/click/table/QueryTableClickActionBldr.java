@@ -23,7 +23,7 @@ public final class QueryTableClickActionBldr implements IClickActionBldr
 {
     // #region Fields
 
-    private HashMap<String, IClickAction> CA_Map;
+    private HashMap<String, IClickAction> clickActionsMap;
     private QueryTable queryTable;
     private ClickActionPosCalc clickActionPosCalc = new ClickActionPosCalc();
     private ClickActionSizeCalc sizeCalc;
@@ -66,9 +66,9 @@ public final class QueryTableClickActionBldr implements IClickActionBldr
     {
         // Each call starts a fresh map, so a map returned earlier is never changed by a later
         // call.
-        CA_Map = new HashMap<String, IClickAction>();
+        clickActionsMap = new HashMap<String, IClickAction>();
         addQueryColumnClickActions();
-        return CA_Map;
+        return clickActionsMap;
     }
 
     // #endregion Get Method
@@ -110,7 +110,7 @@ public final class QueryTableClickActionBldr implements IClickActionBldr
     private void putClickAction(final IClickAction clickAction)
     {
         // Put replaces any action already stored under the same name.
-        CA_Map.put(clickAction.getName(), clickAction);
+        clickActionsMap.put(clickAction.getName(), clickAction);
     }
 
     private void putClickActions(final Collection<IClickAction> clickActions)
