@@ -157,7 +157,7 @@ public class RevSyncCmdBldr
 				Table parTblDesign = designDb.getTableFromDotNote(svrParTblDn);
 
 				//	create a duplicate svr idf, except use the design tables (rather than svr tables)
-				ForeignKey dupSvrfk = fkSvr.getDupUseTables(parTblDesign, (Table) designColl);
+				ForeignKey dupSvrfk = fkSvr.getDupUseTables(parTblDesign, designChdTbl);
 
 				if (designIdf != null)
 					return new UpdateInCollector(designColl, designIdf, dupSvrfk);
