@@ -8,6 +8,7 @@ import com.seltatro.obdadex.element.id.Collector;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.ui.IConfirmRemove;
 import com.seltatro.obdadex.fx.render.FxImageStore;
+import com.seltatro.obdadex.jdbc.BasicTypesSvr;
 import com.seltatro.obdadex.jdbc.DataTypeSvr;
 import com.seltatro.obdadex.jdbc.IDataType;
 import com.seltatro.obdadex.object.CustomType;
@@ -84,7 +85,7 @@ public final class Column implements Identifiable, ICommentReadable, IRenameTrac
     }
 
     public Column(String name) {
-        this(name, 4, null, true); // assume int
+        this(name, BasicTypesSvr.INTEGER, null, true); // assume int
     }
 
     /**
@@ -462,7 +463,7 @@ public final class Column implements Identifiable, ICommentReadable, IRenameTrac
     }
 
     private boolean isOracleNumberInteger() {
-        if (dataType_.getId() == 780) {
+        if (dataType_.getId() == BasicTypesSvr.NUMBER) {
             // The null check has to come first, because comparing a null Integer with 0 would
             // unbox it and throw. A scale of 2 makes this false.
             if (scale_ == null || scale_ == 0) {
