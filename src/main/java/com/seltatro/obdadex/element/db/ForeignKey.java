@@ -889,7 +889,7 @@ public final class ForeignKey
         // null match throws NullPointerException.
         StringPair matchPair = StringPair.getMatch(
                 columnPairs_,
-                getParentLinkColNm(), 1);
+                getParentLinkColNm(), StringPair.ID_A);
         return matchPair.getStrB();
     }
 
@@ -901,7 +901,7 @@ public final class ForeignKey
      */
     @Deprecated
     public ArrayList getParentColumnsOld() {
-        return new ArrayList<>(StringPair.getItemList(columnPairs_, 1));
+        return new ArrayList<>(StringPair.getItemList(columnPairs_, StringPair.ID_A));
     }
 
     public List<Column> getParentColumns() {
@@ -933,7 +933,7 @@ public final class ForeignKey
      */
     @Deprecated
     public ArrayList getChildColumnsOld() {
-        return new ArrayList<>(StringPair.getItemList(columnPairs_, 2));
+        return new ArrayList<>(StringPair.getItemList(columnPairs_, StringPair.ID_B));
     }
 
     public List<Column> getChildColumns() {
@@ -984,7 +984,7 @@ public final class ForeignKey
         String colName = column.getName();
         // Item 1 of a pair is the parent column and item 2 is the child column; any relation id
         // other than PARENT_ID picks the child side.
-        int itemId = (relationId == PARENT_ID) ? 1 : 2;
+        int itemId = (relationId == PARENT_ID) ? StringPair.ID_A : StringPair.ID_B;
         Collection collection = StringPair.getItemList(columnPairs_, itemId);
         uses = collection.contains(colName);
         return uses;
