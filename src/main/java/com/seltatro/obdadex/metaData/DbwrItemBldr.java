@@ -376,15 +376,15 @@ public class DbwrItemBldr {
 				String dotNote = chdTbl.getDotNote() + "." + fkNm;
 				boolean isSameFk = isSameFk(prevChdTblNm, prevFkName, chdTblNm, fkNm);
 				
-				// Without an entry in the action map the action id is 3.
-				int delActionId = 3;
+				// Without an entry in the action map the action is NO_ACTION.
+				int delActionId = ForeignKey.NO_ACTION;
 				// Action maps are looked up by key name only, so keys with the same name on
 				// different tables share the action.
 				Object delActionObj = fkDelActionMap.get(fkNm);
 				if (delActionObj != null){
 					delActionId = (int) delActionObj;
 				}
-				int updActionId = 3;
+				int updActionId = ForeignKey.NO_ACTION;
 				Object updActionObj = fkUpdActionMap.get(fkNm);
 				if (updActionObj != null){
 					updActionId = (int) updActionObj;
