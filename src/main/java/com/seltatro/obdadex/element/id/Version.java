@@ -19,8 +19,8 @@ public class Version implements IId, Comparable
     private Integer build;
     private Integer level1;
     private Integer level2;
-    private Integer level;
-    private Integer level4_;
+    private Integer level3;
+    private Integer level4;
     
     private LocalDate releaseDate;
     
@@ -80,8 +80,8 @@ public class Version implements IId, Comparable
         this.id = id;
         this.level1 = duplicate(level1);
         this.level2 = duplicate(level2);
-        this.level = duplicate(level3);
-        this.level4_ = duplicate(level4);
+        this.level3 = duplicate(level3);
+        this.level4 = duplicate(level4);
         this.build = duplicate(build);
         this.releaseDate = releaseDate;
     }
@@ -107,8 +107,8 @@ public class Version implements IId, Comparable
         hash = 59 * hash + Objects.hashCode(this.build);
         hash = 59 * hash + Objects.hashCode(this.level1);
         hash = 59 * hash + Objects.hashCode(this.level2);
-        hash = 59 * hash + Objects.hashCode(this.level);
-        hash = 59 * hash + Objects.hashCode(this.level4_);
+        hash = 59 * hash + Objects.hashCode(this.level3);
+        hash = 59 * hash + Objects.hashCode(this.level4);
         return hash;
     }
 
@@ -133,10 +133,10 @@ public class Version implements IId, Comparable
         if (!Objects.equals(this.level2, other.level2)) {
             return false;
         }
-        if (!Objects.equals(this.level, other.level)) {
+        if (!Objects.equals(this.level3, other.level3)) {
             return false;
         }
-        if (!Objects.equals(this.level4_, other.level4_)) {
+        if (!Objects.equals(this.level4, other.level4)) {
             return false;
         }
         return true;
@@ -171,8 +171,8 @@ public class Version implements IId, Comparable
         double value = 
                 XmlHelper.getCheckNullInt(level1) * 1000000 +
                 XmlHelper.getCheckNullInt(level2) * 10000 +
-                XmlHelper.getCheckNullInt(level) * 100 +
-                XmlHelper.getCheckNullInt(level4_) +
+                XmlHelper.getCheckNullInt(level3) * 100 +
+                XmlHelper.getCheckNullInt(level4) +
                 XmlHelper.getCheckNullInt(build) * 0.001;
         return new Double(value);
     }
@@ -241,8 +241,8 @@ public class Version implements IId, Comparable
 
     public Integer getLevel1() { return duplicate(level1); }
     public Integer getLevel2() { return duplicate(level2); }
-    public Integer getLevel3() { return duplicate(level); }
-    public Integer getLevel4() { return duplicate(level4_); }
+    public Integer getLevel3() { return duplicate(level3); }
+    public Integer getLevel4() { return duplicate(level4); }
     public Integer getBuild() { return duplicate(build); }
     public LocalDate getReleaseDate() { return releaseDate; }
     
@@ -264,9 +264,9 @@ public class Version implements IId, Comparable
         sb.append(".");
         appendNotNull(level2, sb);
         sb.append(".");
-        appendNotNull(level, sb);
+        appendNotNull(level3, sb);
         sb.append(".");
-        appendNotNull(level4_, sb);
+        appendNotNull(level4, sb);
         
         String levelPart = removeTrailers(sb.toString());
         
