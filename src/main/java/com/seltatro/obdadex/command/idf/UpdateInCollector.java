@@ -69,13 +69,13 @@ public final class UpdateInCollector extends Command {
 	 * @param collector the collector
 	 * @param oldIdf the old item
 	 * @param newIdf the new item
-	 * @param actionListener the command chain
+	 * @param cmdChain the command chain
 	 * @param renameMgr the rename manager holding rename data.
 	 */
 	public static void doUpdate(Collector collector, Identifiable oldIdf,
-			Identifiable newIdf, CommandChain actionListener, RenameManager renameMgr) {
+			Identifiable newIdf, CommandChain cmdChain, RenameManager renameMgr) {
 
-		doUpdate(collector, oldIdf, newIdf, actionListener, renameMgr, true);
+		doUpdate(collector, oldIdf, newIdf, cmdChain, renameMgr, true);
 	}
 
 	/**
@@ -85,19 +85,19 @@ public final class UpdateInCollector extends Command {
 	 * @param collector the collector object to which this element belongs
 	 * @param oldIdf oldItem
 	 * @param newIdf the new item
-	 * @param actionListener the command chain
+	 * @param cmdChain the command chain
 	 * @param renameMgr the rename manager holding rename data.
 	 * @param doAutoSave whether auto save is enabled for the command
 	 */
 	public static void doUpdate(Collector collector, Identifiable oldIdf,
-			Identifiable newIdf, CommandChain actionListener, RenameManager renameMgr,
+			Identifiable newIdf, CommandChain cmdChain, RenameManager renameMgr,
 			boolean doAutoSave) {
 
 		UpdateInCollector updateCommand;
 
 		// The command is built in the do state and run at once through the chain.
 		updateCommand = new UpdateInCollector(collector, oldIdf, newIdf);
-		updateCommand.setCommandChain(actionListener);
+		updateCommand.setCommandChain(cmdChain);
 		updateCommand.setRenameMgr(renameMgr);
 		updateCommand.setDoAutoSave(doAutoSave);
 
