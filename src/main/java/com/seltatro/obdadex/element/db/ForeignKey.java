@@ -515,13 +515,13 @@ public final class ForeignKey
      * Reads the cardinality from the XML element, or the default cardinality
      * for the relation if there is none.
      */
-    public static Cardinality getXmlCardinality(Element elmTableName, int relationId) {
+    public static Cardinality getXmlCardinality(Element elmFk, int relationId) {
         Cardinality lCardi = null;
 
         /* Import the cardinality if it exists.
          * If not, take a guess depending on the type of key.
          */
-        Element elmCardi = XmlHelper.getFirstElementByTagName(elmTableName,
+        Element elmCardi = XmlHelper.getFirstElementByTagName(elmFk,
                 Cardinality.clazz());
         // When the element has no cardinality child, the default for the relation side is used.
         if (elmCardi != null)
