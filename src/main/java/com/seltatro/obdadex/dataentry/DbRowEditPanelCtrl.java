@@ -242,7 +242,7 @@ public final class DbRowEditPanelCtrl {
     // an index outside the column range focuses none.
     int i = 0;
     for (Column column : table_.getColumns()) {
-      DbValue dbValue = (DbValue) getCurrentValues().get(column.getName());
+      DbValue dbValue = getCurrentValues().get(column.getName());
 
       // Each column's DbValue must already be in the current values, because its column name is
       // read here.
