@@ -26,9 +26,9 @@ public class DeleteColumnCmdBldr {
 	private Command createCommand() {
 		// The collector entry is looked up by column name under the Column map name, so two
 		// columns sharing a name would be indistinguishable here.
-		Command cmdL = new RemoveFromCollector(table, MAP_NM, column.getName());
-		cmdL.setCommandChain(CommandChain.getInstance());
+		Command cmd = new RemoveFromCollector(table, MAP_NM, column.getName());
+		cmd.setCommandChain(CommandChain.getInstance());
 
-		return cmdL;
+		return cmd;
 	}
 }
