@@ -91,8 +91,7 @@ public final class DataEntryResult implements ITestResult {
 		// On failure the detail is the joined failure details, which may hold the text "null" for
 		// a result with null detail.
 		String detail = passed ? "Aggregated results passed" : sb.toString();
-		ITestResult finalResult = new DataEntryResult(passed, title, detail);
-		return finalResult;
+		return new DataEntryResult(passed, title, detail);
 	}
 	
 	/** Default summary for a passed or failed result.	 */

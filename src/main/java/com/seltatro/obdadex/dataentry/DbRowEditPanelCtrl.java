@@ -147,8 +147,7 @@ public final class DbRowEditPanelCtrl {
       totalHeight += height;
     }
 
-    Rectangle result = new Rectangle(narrowestWidth, totalHeight);
-    return result;
+    return new Rectangle(narrowestWidth, totalHeight);
   } // getPreferredBounds()
 
   /**
@@ -193,8 +192,7 @@ public final class DbRowEditPanelCtrl {
     rowDataCtrl_.setDisabledBtn(disabledBtn_);
 
     // Delete reads no widget values, so it skips GUI validation entirely.
-    ITestResult result = rowDataCtrl_.startRowDelete();
-    return result;
+    return rowDataCtrl_.startRowDelete();
   }
 
   /**
@@ -204,8 +202,7 @@ public final class DbRowEditPanelCtrl {
    */
   public String getInsertSql() {
     Map newDbValues = getGuiDbValues();
-    String sql = rowDataCtrl_.getInsertSql(newDbValues);
-    return sql;
+    return rowDataCtrl_.getInsertSql(newDbValues);
   }
 
   /**
@@ -216,8 +213,7 @@ public final class DbRowEditPanelCtrl {
    */
   public String getUpdateSql() {
     Map newDbValues = getGuiDbValues();
-    String sql = rowDataCtrl_.getUpdateSql(newDbValues);
-    return sql;
+    return rowDataCtrl_.getUpdateSql(newDbValues);
   }
 
   /**
@@ -227,8 +223,7 @@ public final class DbRowEditPanelCtrl {
    * @return the delete command for this table
    */
   public String getDeleteSql() {
-    String sql = rowDataCtrl_.getDeleteSql();
-    return sql;
+    return rowDataCtrl_.getDeleteSql();
   }
 
   /**

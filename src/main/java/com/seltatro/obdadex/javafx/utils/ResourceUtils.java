@@ -6,7 +6,6 @@ public class ResourceUtils {
 	 * "/com/seltatro/obdadex/javafx/main.fxml".
 	 */
 	public static String getResourcePath(String resourceSubPath) {
-        String path = "/com/seltatro/obdadex/javafx/" + resourceSubPath;
-		return path;
+		return "/com/seltatro/obdadex/javafx/" + resourceSubPath;
 	}
 }
