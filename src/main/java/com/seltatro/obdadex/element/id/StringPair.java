@@ -44,12 +44,12 @@ public class StringPair implements Comparable
             return true;
         if (o instanceof StringPair)
         {
-            StringPair other_ = (StringPair)o;
-            if (MathUtil.isEquivalent(other_.getStrA(), getStrA()) == false)
+            StringPair other = (StringPair)o;
+            if (MathUtil.isEquivalent(other.getStrA(), getStrA()) == false)
             {
                 return false;
             }
-            if (MathUtil.isEquivalent(other_.getStrB(), getStrB()) == false)
+            if (MathUtil.isEquivalent(other.getStrB(), getStrB()) == false)
             {
                 return false;
             }
@@ -81,11 +81,11 @@ public class StringPair implements Comparable
         {
             return 0;
         }
-        StringPair other_ = (StringPair)obj;
+        StringPair other = (StringPair)obj;
         
         // Whichever side is non-null stands for the pair, for example ("x", "b") orders as "b" and
         // ("a", null) orders as "a".
-        String otherStr = ( other_.getStrB() != null) ? other_.getStrB() : other_.getStrA();
+        String otherStr = ( other.getStrB() != null) ? other.getStrB() : other.getStrA();
         String thisStr = (getStrB() != null ) ?  getStrB() : getStrA();
         
         return thisStr.compareTo(otherStr);
