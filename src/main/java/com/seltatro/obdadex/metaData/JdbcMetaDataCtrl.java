@@ -434,8 +434,9 @@ public class JdbcMetaDataCtrl implements IMetaDataCtrl, IObservable {
 
 	private boolean isUcName(List<String[]> ucRows, Schema schema, Table table, String idxNm) {
 		for (String[] ucRow : ucRows) {
-			if (ucRow[0].equals(schema.getName()) && ucRow[1].equalsIgnoreCase(table.getName())
-					&& ucRow[2].equalsIgnoreCase(idxNm)) {
+			if (ucRow[UniqueConstraintAdder.UC_SCH_NM_POS].equals(schema.getName())
+					&& ucRow[UniqueConstraintAdder.UC_TBL_NM_POS].equalsIgnoreCase(table.getName())
+					&& ucRow[UniqueConstraintAdder.UC_NM_POS].equalsIgnoreCase(idxNm)) {
 				return true;
 			}
 		}
