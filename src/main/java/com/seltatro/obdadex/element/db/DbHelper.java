@@ -74,13 +74,13 @@ public final class DbHelper{
         String colName = column.getName();
         // Collects the columns of every index on the table before testing, so a column counts if
         // any single index uses it.
-        List idxColNames = new ArrayList();
+        List idxColumns = new ArrayList();
         Iterator it = table.values(Index.getClassName()).iterator();
         while(it.hasNext()){
             Index idx = (Index)it.next();
-            idxColNames.addAll(idx.getIndexColumns());
+            idxColumns.addAll(idx.getIndexColumns());
         }
-        if(idxColNames.contains(column)){
+        if(idxColumns.contains(column)){
             isUsed = true;
         }
         return isUsed;
