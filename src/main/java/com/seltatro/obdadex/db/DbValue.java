@@ -11,6 +11,7 @@ import com.seltatro.obdadex.util.LogUtil;
 import com.seltatro.obdadex.util.ResMgr;
 import com.seltatro.obdadex.util.StrHelper;
 
+import java.sql.Types;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -151,9 +152,8 @@ public final class DbValue
         return(validateDate(valueStr));
     }
     int dataTypeId = column.getDataType().getId();
-    // The length limit applies only to type ids 1 and 12, which the existing note marks as char
-    // and varchar.
-    if(dataTypeId == 1 || dataTypeId == 12)       // char, varchar
+    // The length limit applies only to CHAR and VARCHAR.
+    if(dataTypeId == Types.CHAR || dataTypeId == Types.VARCHAR)
     {
       if(isStrTooLong(valueStr))
       {
@@ -179,7 +179,7 @@ public final class DbValue
 
   /**
    * Parse the string value into a java date. Columns with data type
-   * id 91 are parsed as dates, all others as date-times.
+   * DATE are parsed as dates, all others as date-times.
    * @param column
    * @param valueAsStr
    */
@@ -187,7 +187,7 @@ public final class DbValue
   {
     int id = column.getDataTypeId();
     Date date;
-    if(id == 91)
+    if(id == Types.DATE)
       date = StrHelper.parseDate(valueAsStr);
     else
       date = StrHelper.parseDateTime(valueAsStr);

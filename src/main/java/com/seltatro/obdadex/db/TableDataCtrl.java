@@ -7,6 +7,7 @@ import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.id.list.DateComparator;
 import com.seltatro.obdadex.element.test.ITestResult;
+import com.seltatro.obdadex.jdbc.BasicTypesSvr;
 import com.seltatro.obdadex.jdbc.ConnectionFactory;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.option.OptionMgr;
@@ -67,9 +68,9 @@ public final class TableDataCtrl {
 
   public List getDomainValues(String columnName) {
     Column column = table_.getColumn(columnName);
-    // A column whose data type id is 706 gets its choices from its enum definition, while every
+    // A column whose data type is ENUM gets its choices from its enum definition, while every
     // other column is resolved through foreign keys.
-    if(column.getDataTypeId() == 706) {
+    if(column.getDataTypeId() == BasicTypesSvr.ENUM) {
       return getDomainValuesEnum(columnName);
     }
     return getDomainValuesFk(columnName);

@@ -5,6 +5,7 @@ import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.element.test.ITestResult;
+import com.seltatro.obdadex.jdbc.BasicTypesSvr;
 import com.seltatro.obdadex.util.FileHelper;
 import com.seltatro.obdadex.util.HtmlHelper;
 import com.seltatro.obdadex.util.LogUtil;
@@ -300,8 +301,7 @@ public final class ColumnDocBuilder implements DocBuilder {
                 if (!column.getSignedFlag()) {
                     dbUsesUnsigned = true;
                 }
-                // 706 is the ENUM data type id
-                if (column.getDataTypeId() == 706) {
+                if (column.getDataTypeId() == BasicTypesSvr.ENUM) {
                     dbUsesEnum = true;
                 }
             }

@@ -66,12 +66,12 @@ public final class DataType implements IDataType {
 		// Any id added to isLengthRequired must also appear here, because a required length is
 		// also a used length.
 		if ((id_ == Types.BINARY) || (id_ == Types.BIT) || (id_ == Types.CHAR) || (id_ == Types.DECIMAL)
-				|| (id_ == Types.NUMERIC) || (id_ == 780) ||
-				(id_ == Types.VARBINARY) || (id_ == Types.VARCHAR) || (id_ == 781) ||
-				(id_ == 782) ||
-				(id_ == 785) ||
-				(id_ == 722) ||
-				(id_ == 724)
+				|| (id_ == Types.NUMERIC) || (id_ == BasicTypesSvr.NUMBER) ||
+				(id_ == Types.VARBINARY) || (id_ == Types.VARCHAR) || (id_ == BasicTypesSvr.VARCHAR2) ||
+				(id_ == BasicTypesSvr.NVARCHAR2) ||
+				(id_ == BasicTypesSvr.RAW) ||
+				(id_ == BasicTypesSvr.NCHAR) ||
+				(id_ == BasicTypesSvr.NVARCHAR)
 		)
 			used = true;
 
@@ -88,8 +88,8 @@ public final class DataType implements IDataType {
 
 		// A subset of the ids in isLengthUsed; BINARY, VARCHAR, NUMERIC and the other
 		// length-optional ids are absent.
-		if ((id_ == Types.BIT) || (id_ == Types.CHAR) || (id_ == 722) ||
-				(id_ == 724)
+		if ((id_ == Types.BIT) || (id_ == Types.CHAR) || (id_ == BasicTypesSvr.NCHAR) ||
+				(id_ == BasicTypesSvr.NVARCHAR)
 		)
 
 			required = true;
@@ -107,7 +107,7 @@ public final class DataType implements IDataType {
 
 		// The same ids that isLengthUsed lists for precision, so scale is never used where length
 		// is not.
-		if ((id_ == Types.DECIMAL) || (id_ == Types.NUMERIC) || (id_ == 780)
+		if ((id_ == Types.DECIMAL) || (id_ == Types.NUMERIC) || (id_ == BasicTypesSvr.NUMBER)
 		)
 			used = true;
 
@@ -144,13 +144,13 @@ public final class DataType implements IDataType {
 		case Types.DATE:
 			formatter = DateFormat.getDateInstance();
 			break;
-		case 772:
+		case BasicTypesSvr.TIMESTAMP_TZ:
 			formatter = DateFormat.getDateTimeInstance();
 			break;
-		case 773:
+		case BasicTypesSvr.TIME_TZ:
 			formatter = DateFormat.getTimeInstance();
 			break;
-		case 700:
+		case BasicTypesSvr.DATE_TIME:
 			formatter = DateFormat.getDateTimeInstance();
 			break;
 		}
@@ -184,10 +184,10 @@ public final class DataType implements IDataType {
 		case Types.VARCHAR: // VARCHAR;
 			key = "length.desc.chars";
 			break;
-		case 722:
+		case BasicTypesSvr.NCHAR:
 			key = "length.desc.chars";
 			break;
-		case 724:
+		case BasicTypesSvr.NVARCHAR:
 			key = "length.desc.chars";
 			break;
 		case Types.NUMERIC: // NUMERIC;
@@ -331,7 +331,7 @@ public final class DataType implements IDataType {
 		boolean isInherentInteger = (id_ == Types.INTEGER) // 4;
 				|| (id_ == Types.TINYINT) // -6;
 				|| (id_ == Types.SMALLINT) // 5;
-				|| (id_ == 702) // 702;
+				|| (id_ == BasicTypesSvr.MEDINT) // 702;
 				|| (id_ == Types.BIGINT) // -5;
 				;
 
@@ -347,7 +347,7 @@ public final class DataType implements IDataType {
 		// Includes every integer-like type, so any id added to isIntegerLikeType is number-like as
 		// well.
 		return (isIntegerLikeType() || (id_ == Types.NUMERIC) || (id_ == Types.DECIMAL) || (id_ == Types.REAL)
-				|| (id_ == Types.FLOAT) || (id_ == Types.DOUBLE) || (id_ == 701) || (id_ == 780));
+				|| (id_ == Types.FLOAT) || (id_ == Types.DOUBLE) || (id_ == BasicTypesSvr.MONEY) || (id_ == BasicTypesSvr.NUMBER));
 	}
 
 	/**
@@ -356,7 +356,7 @@ public final class DataType implements IDataType {
 	 * @return true if the data type is a date like type; false otherwise
 	 */
 	public boolean isDateLikeType() {
-		return ((id_ == Types.DATE) || (id_ == 700)
+		return ((id_ == Types.DATE) || (id_ == BasicTypesSvr.DATE_TIME)
 				|| (id_ == Types.TIME) || (id_ == Types.TIMESTAMP));
 	}
 
@@ -366,19 +366,19 @@ public final class DataType implements IDataType {
 	 * @return true if the data type is a string like type; false otherwise
 	 */
 	public boolean isStringLikeType() {
-		return (id_ == Types.CHAR) || (id_ == Types.VARCHAR) || (id_ == 710)
-				|| (id_ == 711)
-				|| (id_ == 712)
-				|| (id_ == 722)
-				|| (id_ == 724)
-				|| (id_ == 723)
-				|| (id_ == 786)
-				|| (id_ == 781)
-				|| (id_ == 782)
-				|| (id_ == 731)
-				|| (id_ == 729)
-				|| (id_ == 774)
-				|| (id_ == 703)
+		return (id_ == Types.CHAR) || (id_ == Types.VARCHAR) || (id_ == BasicTypesSvr.TINY_TEXT)
+				|| (id_ == BasicTypesSvr.MED_TEXT)
+				|| (id_ == BasicTypesSvr.LONG_TEXT)
+				|| (id_ == BasicTypesSvr.NCHAR)
+				|| (id_ == BasicTypesSvr.NVARCHAR)
+				|| (id_ == BasicTypesSvr.NTEXT)
+				|| (id_ == BasicTypesSvr.JSON)
+				|| (id_ == BasicTypesSvr.VARCHAR2)
+				|| (id_ == BasicTypesSvr.NVARCHAR2)
+				|| (id_ == BasicTypesSvr.VARCHAR_MAX)
+				|| (id_ == BasicTypesSvr.NVARCHAR_MAX)
+				|| (id_ == BasicTypesSvr.UUID)
+				|| (id_ == BasicTypesSvr.TEXT)
 		;
 	}
 
@@ -399,13 +399,13 @@ public final class DataType implements IDataType {
 	 * @return true if the data type is a blob like type; false otherwise
 	 */
 	public boolean isBlobLikeType() {
-		return (id_ == Types.BLOB) || (id_ == 760) || (id_ == 707)
-				|| (id_ == 708)
-				|| (id_ == 721)
-				|| (id_ == 709)
-				|| (id_ == 783)
-				|| (id_ == 784)
-				|| (id_ == 785);
+		return (id_ == Types.BLOB) || (id_ == BasicTypesSvr.BYTEA) || (id_ == BasicTypesSvr.TINY_BLOB)
+				|| (id_ == BasicTypesSvr.MED_BLOB)
+				|| (id_ == BasicTypesSvr.IMAGE)
+				|| (id_ == BasicTypesSvr.LONG_BLOB)
+				|| (id_ == BasicTypesSvr.CLOB)
+				|| (id_ == BasicTypesSvr.NCLOB)
+				|| (id_ == BasicTypesSvr.RAW);
 	}
 
 	/**
@@ -414,13 +414,13 @@ public final class DataType implements IDataType {
 	 * @return true if the data type is a Geometric like type; false otherwise
 	 */
 	public boolean isGeometricType() {
-		return (id_ == 770)
-				|| (id_ == 766)
-				|| (id_ == 767)
-				|| (id_ == 761)
-				|| (id_ == 769)
-				|| (id_ == 771)
-				|| (id_ == 762);
+		return (id_ == BasicTypesSvr.POINT)
+				|| (id_ == BasicTypesSvr.LINE)
+				|| (id_ == BasicTypesSvr.LSEG)
+				|| (id_ == BasicTypesSvr.BOX)
+				|| (id_ == BasicTypesSvr.PATH)
+				|| (id_ == BasicTypesSvr.POLYGON)
+				|| (id_ == BasicTypesSvr.CIRCLE);
 	}
 
 	/**
@@ -429,9 +429,9 @@ public final class DataType implements IDataType {
 	 * @return true if the data type is a Internet type; false otherwise
 	 */
 	public boolean isInternetType() {
-		return (id_ == 763)
-				|| (id_ == 764)
-				|| (id_ == 768);
+		return (id_ == BasicTypesSvr.CIDR)
+				|| (id_ == BasicTypesSvr.INET)
+				|| (id_ == BasicTypesSvr.MACADDR);
 	}
 
 	/**

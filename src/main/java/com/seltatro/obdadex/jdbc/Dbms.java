@@ -6,6 +6,7 @@ import com.seltatro.obdadex.jdbc.reserved.ReservedWordsFactory;
 import com.seltatro.obdadex.ui.text.IStrEscapeCtrl;
 import com.seltatro.obdadex.util.StrHelper;
 
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -124,7 +125,7 @@ public final class Dbms {
 
 	/**
 	 * The value as an SQL literal: NULL, a number or function call as is, a date as
-	 * 'yyyy-MM-dd' (type id 91) or 'yyyy-MM-dd HH:mm:ss', and any other value as an escaped
+	 * 'yyyy-MM-dd' (type DATE) or 'yyyy-MM-dd HH:mm:ss', and any other value as an escaped
 	 * string.
 	 */
 	public String getFormattedValue(DbValue dbValue) {
@@ -137,7 +138,7 @@ public final class Dbms {
 		}
 		String text;
 		if (value instanceof Date) {
-			String pattern = (dbValue.getColumn().getDataTypeId() == 91) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss";
+			String pattern = (dbValue.getColumn().getDataTypeId() == Types.DATE) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss";
 			text = new SimpleDateFormat(pattern).format((Date) value);
 		} else {
 			text = isMySql() ? StrHelper.escapeQuotes(value.toString()) : StrHelper.escapeWithQuotePair(value.toString());

@@ -19,6 +19,7 @@ import com.seltatro.obdadex.element.id.Identifiable;
 import com.seltatro.obdadex.element.implementation.BasicScript;
 import com.seltatro.obdadex.element.naming.DbwNameBldrSvr;
 import com.seltatro.obdadex.element.naming.SequenceNameBldr;
+import com.seltatro.obdadex.jdbc.BasicTypesSvr;
 import com.seltatro.obdadex.jdbc.IDataType;
 import com.seltatro.obdadex.jdbc.JdbcConfig;
 import com.seltatro.obdadex.option.OptionMgr;
@@ -688,7 +689,7 @@ public final class TableScriptBuilder implements IScriptBuilder
     int typeId = type.getId();
     String psqlNm = config_.isPsql() ? PSQL_TYPE_NMS.get(typeId) : null;
     StringBuilder sb = new StringBuilder((psqlNm != null) ? psqlNm : type.getName());
-    if (config_.isMySql() && (typeId == 706 || typeId == 740))
+    if (config_.isMySql() && (typeId == BasicTypesSvr.ENUM || typeId == BasicTypesSvr.SET))
     {
       // ENUM and SET carry their values
       sb.append("(").append(column.getEnumCsv()).append(")");
