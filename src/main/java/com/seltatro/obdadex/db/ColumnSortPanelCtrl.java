@@ -118,7 +118,7 @@ public final class ColumnSortPanelCtrl
     {
       // Only FKs where this table is the child are collected, so only its own child columns get
       // the "(FK)" mark.
-      List fks = db_.getForeignKeyUtil().getFksForTable(table_, 1);
+      List fks = db_.getForeignKeyUtil().getFksForTable(table_, ForeignKey.CHILD_ID);
       for(Object obj: fks)
       {
         ForeignKey fk = (ForeignKey)obj;

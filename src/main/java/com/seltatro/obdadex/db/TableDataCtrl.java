@@ -80,7 +80,7 @@ public final class TableDataCtrl {
     List domainValues = null;
     // When the foreign-key combo option is off this returns null rather than an empty list.
     if(!tblDataVwOptMgr_.getBoolValue("tbl.data.vw.cbo.fk")) return domainValues;
-    List fks = db_.getForeignKeyUtil().getFksForTable(table_, 1);
+    List fks = db_.getForeignKeyUtil().getFksForTable(table_, ForeignKey.CHILD_ID);
     Iterator it = fks.iterator();
     while(it.hasNext()) {
       ForeignKey fk = (ForeignKey)it.next();
