@@ -242,7 +242,7 @@ public class DataTypeSvr {
 	private static int getMaxId(Database db) {
 
 		// Custom type ids start above 5000.
-		int maxId = 5000;
+		int maxId = CustomTypeIdCtrl.START_ID;
 
 		for (CustomType type : getCustomTypes(db)) {
 			maxId = Math.max(maxId, type.getId());
