@@ -1,5 +1,6 @@
 package com.seltatro.obdadex.db;
 
+import com.seltatro.obdadex.constants.Numbers;
 import com.seltatro.obdadex.element.db.Column;
 import com.seltatro.obdadex.element.db.Database;
 import com.seltatro.obdadex.element.db.ForeignKey;
@@ -131,9 +132,9 @@ public final class ColumnSortPanelCtrl
   public Rectangle getPreferredBounds(Font font)
   {
     int fontSz = (int)font.getSize();
-    int expectedFontSiz = 11;
-    int lineHeight = 24;
-    int textHeight = 16;
+    int expectedFontSiz = Numbers.FONT_SZ_EXPECTED;
+    int lineHeight = Numbers.LINE_HEIGHT_PIXELS_DEFAULT;
+    int textHeight = Numbers.TEXT_HEIGHT_PIXELS;
     // Sizes grow by 2 px per point above 11; at size 13 the line height is 28 and the text height
     // is 20.
     if(fontSz > expectedFontSiz)
