@@ -270,8 +270,7 @@ public final class ColumnDocBuilder implements DocBuilder {
         int colPos = column.getPkColumnPos(table);
         boolean isInPk = colPos > -1;
         if (isHorzElm) {
-            Element elmPk = hh.getBoolImgHorzElm(getPkIconDestination(colPos), isInPk);
-            return elmPk;
+            return hh.getBoolImgHorzElm(getPkIconDestination(colPos), isInPk);
         }
         return hh.getBooleanImageElm(getPkIconDestination(colPos), isInPk);
     }

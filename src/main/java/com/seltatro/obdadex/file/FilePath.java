@@ -108,8 +108,7 @@ public final class FilePath implements Identifiable, IXmlable
         Element elm = XmlHelper.getFirstElementByTagName(element, HD_PATH);
         String lpath = XmlHelper.getElementValue(elm);
         
-        FilePath newFilePath = new FilePath(lname, lpath);
-        return newFilePath;
+        return new FilePath(lname, lpath);
     }
 //++++++++++++++++++++++++++++++++++++++++
 	

@@ -28,8 +28,7 @@ public class ConnectionFactory {
                 try (ResultSet rs = st.executeQuery(logSql)) {
                    // select result valid, return values
                    final Object[][] data = JdbcHelper.rsToMatrix(rs);
-                   final DbDataResult dbResult = new DbDataResult(data, Collections.singletonList(logSql), null);
-                   return dbResult;
+                   return new DbDataResult(data, Collections.singletonList(logSql), null);
                 } catch (Exception ex) {
                     return getErrorResult(ex, logSql);
                 }
@@ -70,9 +69,7 @@ public class ConnectionFactory {
 
     // Connects using the properties (user name, password) of the config.
     private static Connection getPwdConn(JdbcConfig config) throws SQLException {
-        Connection conn;
-        conn = DriverManager.getConnection(url_ , config.getProps());
-        return conn;
+        return DriverManager.getConnection(url_ , config.getProps());
     }
 
     // Single "gateway" to get a JDBC connection. Synchronized: the URL is held in url_ while the

@@ -55,9 +55,8 @@ public class BasicDbmsCompareCtrl implements IDbmsCompareCtrl
       }
       if (idfPair.getDesignIdf() == null)
       {
-         CompareResult result = new CompareResult(idfPair, collPair, CompareResult.SUMMARY_NOT_IN_DESIGN,
+         return new CompareResult(idfPair, collPair, CompareResult.SUMMARY_NOT_IN_DESIGN,
                CompareResult.DETAIL_NOT_IN_DESIGN, false, new ArrayList<DiffItem>());
-         return result;
       }
       String clz = idfPair.getClz();
       if (clz.equals(Index.getClassName()))
