@@ -290,7 +290,6 @@ public final class RowDataCtrl {
 	 */
 	private String getInsertedValueStr(String fullSql) {
 		String valueStr = "";
-		SqlGenerator sqlGenerator_ = this.sqlGenerator_;
 		String findStr = SqlGenerator.VALUES_STR;
 		// If the marker is missing, indexOf gives -1 and substring throws, so an empty string is
 		// returned.

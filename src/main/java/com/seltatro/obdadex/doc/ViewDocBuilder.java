@@ -76,7 +76,6 @@ public class ViewDocBuilder implements DocBuilder {
      */
     private void writeIndexPage() throws Exception {
         File subFolder = basicBldr.getSubFolder();
-        HtmlHelper hh = this.hh;
         File file = FileHelper.getFile(subFolder, "index.html");
         Document doc = basicBldr.getHtmlDoc(CSS_URL, this.db, View.getClassName());
         // The shared helper is pointed at this document before any row or anchor is built, because

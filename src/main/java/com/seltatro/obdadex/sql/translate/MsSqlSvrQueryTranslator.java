@@ -44,7 +44,6 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
     public IQuery getMatchingQuery(String inputStr, JdbcConfig conn) {
         inputStr_ = StrHelper.cleanParameterizedInput(inputStr);
         IQuery query = null;
-        JdbcConfig jdbcConfig = conn;
 
         // All candidate prefixes are tried and the longest match wins, so input starting with the
         // view-list text is not matched as the shorter table-list prefix.
@@ -62,7 +61,7 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
         if (bestText != null) {
             List paramsLocal = parseParams(inputStr_, bestText);
             int id = ((Integer) bestId).intValue();
-            query = getQuery(id, paramsLocal, jdbcConfig);
+            query = getQuery(id, paramsLocal, conn);
         }
 
         return query;
@@ -93,8 +92,7 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
      * @return the translated query for the specific DBMS
      */
     public IQuery translate(IQuery query, JdbcConfig conn) {
-        JdbcConfig jdbcConfig = conn;
-        return getQuery(query.getId(), query.getParams(), jdbcConfig);
+        return getQuery(query.getId(), query.getParams(), conn);
     }
 
     private IQuery getQuery(int queryId, List params, JdbcConfig config) {
@@ -108,7 +106,7 @@ public final class MsSqlSvrQueryTranslator implements IQueryTranslator {
                 query = getParameterlessQuery(queryId, config);
                 break;
             case 2: // table list
-                query = query = getParameterlessQuery(queryId, config);
+                query = getParameterlessQuery(queryId, config);
                 break;
             case 4: // column list
                 query = getOneParameterQuery(queryId);
