@@ -10,9 +10,9 @@ public class SqlParser {
     List<String> msgs = new ArrayList<String>();
 
     // Splits on every semicolon, including ones inside quoted literals or comments.
-    Object[] messages = text.split(";");
+    String[] messages = text.split(";");
     for (int i = 0; i < messages.length; i++) {
-      String msg = ((String)messages[i]).trim();
+      String msg = messages[i].trim();
       // Drops empty pieces, so "a;;b;" yields two statements, and whitespace-only input yields an
       // empty list.
       if (Validator.isStringValid(msg)) {
