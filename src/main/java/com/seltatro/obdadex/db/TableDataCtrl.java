@@ -170,8 +170,8 @@ public final class TableDataCtrl {
     for (Column column : columns) {
       // Columns that are missing on the server are skipped, so the SELECT list may be shorter than
       // the model's columns and can be empty.
-      boolean objCol = getColumnExistsOnServer(column);
-      if (objCol) {
+      boolean existsOnServer = getColumnExistsOnServer(column);
+      if (existsOnServer) {
         String sqlColName = config_.getFormattedName(column);
         if (sb.length() > 0) {
           sb.append(", ");

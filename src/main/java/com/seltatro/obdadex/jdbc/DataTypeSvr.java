@@ -265,7 +265,7 @@ public class DataTypeSvr {
 
 		// Flattens every schema's custom types into one new list; a null db yields an empty list
 		// instead.
-		return db.getAllSchemas().stream().map(stream -> stream.getCustomTypes()).flatMap(Collection::stream).collect(Collectors.toList());
+		return db.getAllSchemas().stream().map(schema -> schema.getCustomTypes()).flatMap(Collection::stream).collect(Collectors.toList());
 	}
 
 	/**

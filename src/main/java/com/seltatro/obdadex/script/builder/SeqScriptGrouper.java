@@ -165,17 +165,17 @@ public class SeqScriptGrouper {
 		}
 	}	
 	
-	private Identifiable getIdf (final List oldNames, final String itemNm, final Schema schOld) {
-        // Lookup is only made when the name is in the list, so schOld may be null for a name that
+	private Identifiable getIdf (final List names, final String itemNm, final Schema schema) {
+        // Lookup is only made when the name is in the list, so schema may be null for a name that
         // is missing from it.
-        Identifiable oldIdf = oldNames.contains(itemNm) ? schOld.get(mapNm, itemNm) : null;
-        return oldIdf;
+        Identifiable idf = names.contains(itemNm) ? schema.get(mapNm, itemNm) : null;
+        return idf;
 	}
 	
-	private List getIdfNms (final boolean caseSens, final Schema schNew) {
+	private List getIdfNms (final boolean caseSens, final Schema schema) {
         // Where case is not significant, names are lowercased so old and new names of differing
         // case pair up.
-        return StrHelper.checkLowerCaseSet(caseSens, schNew.getKeys(mapNm));
+        return StrHelper.checkLowerCaseSet(caseSens, schema.getKeys(mapNm));
 	}
 	
 	private boolean isScriptingEnabled () {
