@@ -28,10 +28,10 @@ public class ViewDocBuilder implements DocBuilder {
      * Output pages go under the "views" sub-folder of the base folder, which the "../views/" links
      * in summary grids and CSS_URL's "../css/" path both rely on.
      */
-    public ViewDocBuilder(Database db_, File baseFolder_) {
-        db = db_;
-        this.baseFolder = baseFolder_;
-        basicBldr = new BasicDocBuilder(baseFolder_, "views", "doc.views");
+    public ViewDocBuilder(Database db, File baseFolder) {
+        this.db = db;
+        this.baseFolder = baseFolder;
+        basicBldr = new BasicDocBuilder(baseFolder, "views", "doc.views");
         hh = new HtmlHelper();
     }
     /**

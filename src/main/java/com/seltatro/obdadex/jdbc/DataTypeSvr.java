@@ -227,8 +227,8 @@ public class DataTypeSvr {
 	public static int getCustomTypeNextId(Database db) {
 		int maxId = getMaxId(db);
 		// With no custom types this returns 5001, because the maximum starts at 5000.
-		int nextId_ = maxId + 1;
-		return nextId_;
+		int nextId = maxId + 1;
+		return nextId;
 	}
 
 	/**
