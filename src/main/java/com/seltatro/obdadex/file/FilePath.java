@@ -103,12 +103,12 @@ public final class FilePath implements Identifiable, IXmlable
 	
     public static FilePath fromXml(Element element) 
     {
-        Element eln = XmlHelper.getFirstElementByTagName(element, "Name");
-        String lname = XmlHelper.getElementValue(eln);
-        Element elm = XmlHelper.getFirstElementByTagName(element, HD_PATH);
-        String lpath = XmlHelper.getElementValue(elm);
+        Element elmName = XmlHelper.getFirstElementByTagName(element, "Name");
+        String name = XmlHelper.getElementValue(elmName);
+        Element elmPath = XmlHelper.getFirstElementByTagName(element, HD_PATH);
+        String path = XmlHelper.getElementValue(elmPath);
         
-        return new FilePath(lname, lpath);
+        return new FilePath(name, path);
     }
 //++++++++++++++++++++++++++++++++++++++++
 	
