@@ -91,14 +91,14 @@ public final class CommentScriptBldr
 			List newColNames = checkLowerCaseSet( newTable.getKeys(colClazz) );
 			if(oldTable != null)
 			{
-				List oldColName = checkLowerCaseSet( oldTable.getKeys(colClazz) );
+				List oldColNames = checkLowerCaseSet( oldTable.getKeys(colClazz) );
 				// After this, newColNames holds only columns absent from the old table; they are
 				// compared against a null old column, so any non-empty comment is added.
-				newColNames.removeAll(oldColName);
+				newColNames.removeAll(oldColNames);
 
 				// A fresh list is built because newColNames was just reduced by removeAll.
 				List commonColNames = checkLowerCaseSet( newTable.getKeys(colClazz) );
-				commonColNames.retainAll(oldColName);
+				commonColNames.retainAll(oldColNames);
 
 				for(Iterator it=commonColNames.iterator(); it.hasNext(); )
 				{

@@ -103,9 +103,9 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
 
  }
 
- private void syncIndexOptionText(final Database desingDb) {
+ private void syncIndexOptionText(final Database designDb) {
   IndexOptionTextSyncCtrl indxOptText = new IndexOptionTextSyncCtrl();
-  indxOptText.syncIndexOptionText(svrDb_, desingDb);
+  indxOptText.syncIndexOptionText(svrDb_, designDb);
   indxOptText = null;
  }
 
