@@ -57,6 +57,6 @@ public final class OneToTwoLineTransitioner
 		foreignKeyGlyph.setLines(lineLinkPositioner.getLinkLines(foreignKeyGlyph));
 		foreignKeyGlyph.setArcs(lineLinkPositioner.getArcs());
 		foreignKeyGlyph.setIsTransitioned(true);
-		return (PositionableLine) foreignKeyGlyph.findLineByRole(transitionedRect.isParent() ? LineRole.CHILD_LINE : LineRole.PARENT_LINE).orElse(null);
+		return foreignKeyGlyph.findLineByRole(transitionedRect.isParent() ? LineRole.CHILD_LINE : LineRole.PARENT_LINE).orElse(null);
 	}
 }

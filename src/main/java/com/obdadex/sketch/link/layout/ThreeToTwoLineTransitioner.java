@@ -55,6 +55,6 @@ public final class ThreeToTwoLineTransitioner
 		foreignKeyGlyph.setLines(lineLinkPositioner.getLinkLines(foreignKeyGlyph));
 		foreignKeyGlyph.setArcs(lineLinkPositioner.getArcs());
 		foreignKeyGlyph.setIsTransitioned(true);
-		return (PositionableLine) foreignKeyGlyph.findLineByRole(transitionedRect.isParent() ? LineRole.PARENT_LINE : LineRole.CHILD_LINE).orElse(null);
+		return foreignKeyGlyph.findLineByRole(transitionedRect.isParent() ? LineRole.PARENT_LINE : LineRole.CHILD_LINE).orElse(null);
 	}
 }

@@ -27,7 +27,7 @@ public class OffsetDirectNmPositionCalc implements ILinkNmPositionCalc {
 
 	private IPositioningCoord getSelfJoinCoord() {
 		// Position right of line
-		int x = (int)(namedLine.getX1() + ABOVE_LINE_SPACE);
+		int x = namedLine.getX1() + ABOVE_LINE_SPACE;
 		int y = namedLine.getBounds().getCenterY();
 		return new RightCenterCoord(new Point(x, y));
 	}
