@@ -18,14 +18,14 @@ public final class EdgeCalc {
      * before use.
      */
     private static Rectangle parentRect, childRect;
-    private static boolean wasAutoLauyout;
+    private static boolean wasAutoLayout;
 
     /**
      * Self joins take fixed edges, overlapping rects the overlap calculator's edges, and only the
      * rest the distance rule below.
      */
     public static EdgeData calc(ForeignKeyGlyph foreignKeyGlyph) {
-        wasAutoLauyout = foreignKeyGlyph.getDiagram().getNeedsAutoLayout();
+        wasAutoLayout = foreignKeyGlyph.getDiagram().getNeedsAutoLayout();
         if (foreignKeyGlyph.getIsSelfJoin()) {
             return EdgeData.Builder.getInstance()
                     .parentEdge(SelfJoinPositioner.PARENT_EDGE)
@@ -50,7 +50,7 @@ public final class EdgeCalc {
     private static EdgeData getNonOverlapEdge(){
         // Auto layout skips the geometry and always pairs SOUTH on the child with WEST on the
         // parent.
-        if (wasAutoLauyout) {
+        if (wasAutoLayout) {
             // These assume that the foreign key line goes SOUTH first from the child along with where the WEST point is
             // on the parent table side.
             Edge horizontalEdge = Edge.WEST;

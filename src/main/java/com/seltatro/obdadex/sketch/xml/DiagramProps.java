@@ -140,7 +140,7 @@ public final class DiagramProps {
 
          // The notation, fill and svg path are each changed only when their own child element is
          // present, so older files keep the defaults.
-         this.getErNotationFromXm(elmDiaProps);
+         this.getErNotationFromXml(elmDiaProps);
 
          this.getRectangleFillFromXml(elmDiaProps);
 
@@ -148,7 +148,7 @@ public final class DiagramProps {
       }
    }
 
-   private void getErNotationFromXm(Element elmParent) {
+   private void getErNotationFromXml(Element elmParent) {
       Element erElm = XmlHelper.getFirstElementByTagName(elmParent, "ErNotation");
       if (erElm != null) {
          String notationNm = XmlHelper.getElementValue(erElm);

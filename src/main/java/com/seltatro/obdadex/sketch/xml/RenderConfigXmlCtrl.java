@@ -106,9 +106,9 @@ public class RenderConfigXmlCtrl {
      * @return A link strategy object.
      */
     private LinkStrategy getLinkStrategy(Element element) {
-        String linkStrategryNm = element.getAttribute(LINK_STRATEGY);
+        String linkStrategyNm = element.getAttribute(LINK_STRATEGY);
 
-        LinkStrategy strategy = new LinkStrategyXmlParser().parseLinkStrategy(linkStrategryNm);
+        LinkStrategy strategy = new LinkStrategyXmlParser().parseLinkStrategy(linkStrategyNm);
         return strategy;
     }
 
