@@ -27,8 +27,8 @@ public final class OneToTwoLineTransitioner
 		transitionedJoint.setEdge(newEdge);
 
 		// calculate the joint offset on the new edge
-		EdgeTransitionIntersectCalc TransitionIntersectCalc = new EdgeTransitionIntersectCalc();
-		Point partialIntersect = TransitionIntersectCalc.getIntersect(transitionedRect, oldEdge, newEdge);
+		EdgeTransitionIntersectCalc transitionIntersectCalc = new EdgeTransitionIntersectCalc();
+		Point partialIntersect = transitionIntersectCalc.getIntersect(transitionedRect, oldEdge, newEdge);
 		// The offset runs along the new edge: x distance from the rect's left for north/south, y
 		// distance from its top otherwise.
 		int linearOffset =

@@ -26,8 +26,8 @@ public final class ThreeToTwoLineTransitioner
 		transitionedJoint.setEdge(newEdge);
 
 		// calculate the joint offset on the new edge
-		EdgeTransitionIntersectCalc TransitionIntersectCalc = new EdgeTransitionIntersectCalc();
-		Point partialIntersect = TransitionIntersectCalc.getIntersect(transitionedRect, oldEdge, newEdge);
+		EdgeTransitionIntersectCalc transitionIntersectCalc = new EdgeTransitionIntersectCalc();
+		Point partialIntersect = transitionIntersectCalc.getIntersect(transitionedRect, oldEdge, newEdge);
 		// The offset runs along the new edge: x from the rect's left for north/south, y from its
 		// top otherwise.
 		int linearOffset = (newEdge == Edge.NORTH ||

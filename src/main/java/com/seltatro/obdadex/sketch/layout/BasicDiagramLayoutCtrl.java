@@ -86,8 +86,8 @@ public final class BasicDiagramLayoutCtrl {
         // Any count other than 1, 2 or 4 gets a square grid one larger than the floor of the
         // square root, so it always has spare room. For example, 3 glyphs give a 2x2 grid, 5 give
         // 3x3 and 9 give 4x4.
-        int glyphCount_ = glyphs_.size();
-        switch (glyphCount_) {
+        int glyphCount = glyphs_.size();
+        switch (glyphCount) {
             case 1:
                 rowCount_ = 1;
                 columnCount_ = 1;
@@ -101,7 +101,7 @@ public final class BasicDiagramLayoutCtrl {
                 columnCount_ = 2;
                 break;
             default:
-                int root = (int) Math.sqrt(glyphCount_);
+                int root = (int) Math.sqrt(glyphCount);
                 rowCount_ = root + 1;
                 columnCount_ = rowCount_;
                 break;

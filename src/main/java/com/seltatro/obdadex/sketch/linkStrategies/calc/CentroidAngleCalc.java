@@ -23,11 +23,11 @@ public final class CentroidAngleCalc {
 		// Example: centers (0,0) and (10,-10) give width 10 and height 10, so the angle is 45
 		// degrees, up and to the right on screen.
 		double radiansA = Math.atan2(height, width);
-		double centroidAngleA_ = Math.toDegrees(radiansA);
+		double centroidAngleA = Math.toDegrees(radiansA);
 		// The angle from B back to A is the reverse direction. Its value lies in the range -180 to
 		// 360 and is not reduced here.
-		double centroidAngleB_ = centroidAngleA_ + 180d;
+		double centroidAngleB = centroidAngleA + 180d;
 		
-		return new double[]{centroidAngleA_, centroidAngleB_};
+		return new double[]{centroidAngleA, centroidAngleB};
 	}
 }
