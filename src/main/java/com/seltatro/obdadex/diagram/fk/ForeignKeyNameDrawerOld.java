@@ -223,8 +223,8 @@ public class ForeignKeyNameDrawerOld implements IDrawable {
          // Nothing to show when the diagram hides Fk names.
          return false;
       }
-      Point btmLeft = this.getTopLeft();
-      RoundedRectangle outlineRect = this.getOutlineRect(btmLeft);
+      Point topLeft = this.getTopLeft();
+      RoundedRectangle outlineRect = this.getOutlineRect(topLeft);
       return outlineRect.contains(p);
    }
 

@@ -46,16 +46,16 @@ public class KeyToKeyNmPositionCalc implements ILinkNmPositionCalc {
 		return shiftFlag.equalsIgnoreCase(ILinkNmPositionCalc.SHIFT_LEFT);
 	}
 
-	private int getX_Value(int lineX, String shiftFlag, boolean isSelfJoin, int centerY) {
+	private int getX_Value(int lineX, String shiftFlag, boolean isSelfJoin, int vertOffset) {
 		if(isSelfJoin) {
 			// Self joins use a fixed offset of 6 and ignore the shift flag.
 			return lineX - 6;
 		}
 		else if(isLeftShift(shiftFlag)) {
-			return (lineX + getHorzOffsetDynamic(centerY));
+			return (lineX + getHorzOffsetDynamic(vertOffset));
 		}
 		else {
-			return (lineX - getHorzOffsetDynamic(centerY));
+			return (lineX - getHorzOffsetDynamic(vertOffset));
 		}
 	}
 

@@ -25,13 +25,13 @@ public class RightAngleLinkUpdater {
 	public RightAngleLinkUpdater() {
 	}
 
-	public List<Line> getLinkLines(ForeignKeyGlyph fkey_nm) {
+	public List<Line> getLinkLines(ForeignKeyGlyph fkGlyph) {
 
 		// Stored on the instance, so one updater must not be shared between concurrent calls.
-		foreignKeyGlyph = fkey_nm;
+		foreignKeyGlyph = fkGlyph;
 
 		// Self joins return null here, not an empty list; callers must handle both results.
-		if (fkey_nm.getIsSelfJoin()) {
+		if (fkGlyph.getIsSelfJoin()) {
 			return null;
 		} else {
 			return getLinkLinesDispatch();

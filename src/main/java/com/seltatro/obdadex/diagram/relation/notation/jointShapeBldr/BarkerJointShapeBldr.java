@@ -50,8 +50,8 @@ public class BarkerJointShapeBldr extends BaseJointShapeBldr {
 	/**
 	 * Reads the field set on each getRenderables call, so it must not be called before one.
 	 */
-	private Renderable getBackBone(boolean DASH_ON) {
-		return primitiveBldr.getBackbone(DASH_ON);
+	private Renderable getBackBone(boolean isDashed) {
+		return primitiveBldr.getBackbone(isDashed);
 	}
 
 }
