@@ -139,14 +139,14 @@ public final class BasicDiagramLayoutCtrl {
      * Updates the internal grid dimension rowHeights and colWidths
      */
     private void updateGridDimensions() {
-        for (int ro = 0; ro < rowCount_; ro++) {
+        for (int row = 0; row < rowCount_; row++) {
             for (int col = 0; col < columnCount_; col++) {
                 // Empty cells are null and are skipped, so they add nothing to row heights or
                 // column widths.
-                if (grid_[ro][col] instanceof Glyph) {
-                    Glyph glyph = (Glyph) grid_[ro][col];
+                if (grid_[row][col] instanceof Glyph) {
+                    Glyph glyph = (Glyph) grid_[row][col];
                     Rectangle bounds = glyph.getBounds();
-                    updateRowHeight(bounds, ro);
+                    updateRowHeight(bounds, row);
                     updateColumnWidth(bounds, col);
                 }
             }
@@ -192,13 +192,13 @@ public final class BasicDiagramLayoutCtrl {
         // one keeps a location.
         Map map = new HashMap();
         int currentY = topLeft_.getY();
-        for (int ro = 0; ro < rowCount_; ro++) {
+        for (int row = 0; row < rowCount_; row++) {
             // X restarts at the origin for each row, so columns line up vertically.
             int currentX = topLeft_.getX();
             for (int col = 0; col < columnCount_; col++) {
                 //go through each point
-                if (grid_[ro][col] instanceof Glyph) {
-                    Glyph glyph = (Glyph) grid_[ro][col];
+                if (grid_[row][col] instanceof Glyph) {
+                    Glyph glyph = (Glyph) grid_[row][col];
 
                     Point start = new Point(currentX, currentY);
                     map.put(glyph.getName(), start);
@@ -209,7 +209,7 @@ public final class BasicDiagramLayoutCtrl {
 
             }
             // The next row starts below the tallest glyph of this row plus the vertical gap.
-            currentY += rowHeights_[ro] + VERT_GLYPH_GAP;
+            currentY += rowHeights_[row] + VERT_GLYPH_GAP;
         }
 
         return map;

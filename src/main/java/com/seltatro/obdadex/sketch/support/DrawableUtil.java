@@ -73,12 +73,12 @@ public class DrawableUtil {
         Rectangle r;
         // Glyph bounds are preferred. Anything else must be ISized, or the cast throws.
         if(preGlyph instanceof Glyph) {
-            Glyph preGlyph2 = (Glyph) preGlyph;
-            r = preGlyph2.getBounds();
+            Glyph glyph = (Glyph) preGlyph;
+            r = glyph.getBounds();
         }
         else {
-            ISized preGlyph2 = (ISized) preGlyph;
-            r = preGlyph2.getPreferredBounds();
+            ISized sized = (ISized) preGlyph;
+            r = sized.getPreferredBounds();
         }
         return r;
     }

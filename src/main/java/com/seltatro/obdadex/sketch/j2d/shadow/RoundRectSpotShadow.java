@@ -111,9 +111,9 @@ public class RoundRectSpotShadow implements IDrawable
 		  //reverse offsets between shadow levels based on number of shadows
 		  //e.g for 2 shadows, the first has offset 2, the second offset 1
 		if (i < shadingRects.size()) {
-			  EnhancedShape currentE_Shape = shadingRects.get(i);
-			  FillRectHelper.updateFillRectShape(currentE_Shape, rect, offset, color);
-			  eShape = currentE_Shape;
+			  EnhancedShape currentShape = shadingRects.get(i);
+			  FillRectHelper.updateFillRectShape(currentShape, rect, offset, color);
+			  eShape = currentShape;
 		} else {
 			  eShape = FillRectHelper.createFillRectShape(rect,offset, color);
 			  // New shapes are inserted at the front, which reverses creation order in the list,

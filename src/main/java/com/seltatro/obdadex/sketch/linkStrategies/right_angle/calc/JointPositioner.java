@@ -15,8 +15,8 @@ public final class JointPositioner {
      */
     public void positionJoint(JointGlyph jointGlyph, Point startPoint, Edge edge) {
         jointGlyph.setOrigin(startPoint);
-        double jointAngleB = getJointAngle(edge);
-        jointGlyph.setAngle(jointAngleB);
+        double jointAngle = getJointAngle(edge);
+        jointGlyph.setAngle(jointAngle);
     }
 
     /**
