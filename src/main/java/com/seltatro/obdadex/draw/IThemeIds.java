@@ -42,8 +42,7 @@ public interface IThemeIds {
     public static final int HD_MED_ID = 5;
     public static final int HD_MINOR_ID = 2;
     /**
-     * This has the same value as the literal case 1 in StandardFontTheme, which makes that header
-     * bold.
+     * StandardFontTheme makes this header level bold.
      */
     public static final int HD_MINOR_SUB_ID = 1;
 

@@ -34,7 +34,7 @@ public final class StandardFontTheme implements IFontTheme {
                 size = 36;
                 break;
             }
-            case 1: {
+            case HD_MINOR_SUB_ID: {
                 // Signals that the body text should be bold-face.
                 isBold = true;
                 size = 12;
