@@ -39,8 +39,7 @@ public class PanelState {
         // The state is stored as an int and is not checked, so values other than STATE_REG and
         // STATE_MAX load unchanged.
         int state = XmlHelper.getAttrInt(elm, PanelState.STATE_TAG);
-        PanelState panState = new PanelState(nm, rect, state);
-        return panState;
+        return new PanelState(nm, rect, state);
     }
     
     public final void setName(String nm) {

@@ -129,32 +129,23 @@ public final class TableSubGlyphBldr {
 	 * Always returns null; callers must handle a missing glyph.
 	 */
 	public GlyphImageOld getDeleteColumnGlyph(Column col, Point cursor) {
-		GlyphImageOld deleteColGlyph = null;
-
-		return deleteColGlyph;
+		return null;
 	}
 
 	public GlyphImageOld getAddColumnGlyph(Column col, int colInsertPos, Point cursor) {
-		GlyphImageOld addColGlyph = null;
-
-		return addColGlyph;
+		return null;
 	}
 
 	public GlyphImageOld getTableDetailsGlyph() {
-		GlyphImageOld tableDetailsGlyph = null;
-
-		return tableDetailsGlyph;
+		return null;
 	}
 
 	public GlyphImageOld getTablePropsGlyph() {
-		GlyphImageOld propGlyph = null;
-
-		return propGlyph;
+		return null;
 	}
 
 	public GlyphImageOld getDeleteTableGlyph(double tblNmStartX) {
-		GlyphImageOld glyphImage = null;
-		return glyphImage;
+		return null;
 	}
 
 	private Table getTable() {

@@ -137,8 +137,7 @@ public class TableGlyphWidthCalc {
 
         // a fixed gap between each pair of adjacent detail phrases
         int totalSpace = phraseCount > 0 ? (phraseCount - 1) * 5 : 0;
-        int totalWidth =  strWidth + totalSpace;
-        return totalWidth;
+        return strWidth + totalSpace;
     }
 
     private String getDataTypeText(Column column){

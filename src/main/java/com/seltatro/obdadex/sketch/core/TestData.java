@@ -101,13 +101,11 @@ public class TestData {
     }
 
     public static Font getFont9() {
-        Font font = Font.Builder.newInstance("Verdana", 9).build();
-        return font;
+        return Font.Builder.newInstance("Verdana", 9).build();
     }
 
     public static Font getFont7() {
-        Font font = Font.Builder.newInstance("Verdana", 7).build();
-        return font;
+        return Font.Builder.newInstance("Verdana", 7).build();
     }
 
     /**
@@ -141,8 +139,7 @@ public class TestData {
         List diagrams = new ArrayList();
         diagrams.add(getDiagramA());
         diagrams.add(getDiagramB());
-        BasicDiagramSvr svr = new BasicDiagramSvr(diagrams);
-        return svr;
+        return new BasicDiagramSvr(diagrams);
     }
 
     /**

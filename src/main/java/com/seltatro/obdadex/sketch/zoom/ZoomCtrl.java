@@ -165,8 +165,7 @@ public class ZoomCtrl  {
         y = 0.0;
       }
       
-      Rectangle inBounds = new Rectangle(x, y, rect.getWidth(), rect.getHeight());
-      return inBounds;
+      return new Rectangle(x, y, rect.getWidth(), rect.getHeight());
     }
   }
 
@@ -175,7 +174,6 @@ public class ZoomCtrl  {
    */
   private Rectangle getMaxRect(Rectangle bounds)  {
     // Shrunk by 2 on each axis so it fits strictly inside bounds for the contains test.
-    Rectangle maxRect = new Rectangle(0, 0, bounds.getWidth() - 2, bounds.getHeight() - 2);
-    return maxRect;
+    return new Rectangle(0, 0, bounds.getWidth() - 2, bounds.getHeight() - 2);
   }
 }

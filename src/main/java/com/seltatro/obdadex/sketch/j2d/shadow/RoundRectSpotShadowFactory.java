@@ -29,7 +29,6 @@ public final class RoundRectSpotShadowFactory
           // followed unless setRect is called.
           RoundedRectangle roundRect = new RoundedRectangle(rect, radius);
 
-          RoundRectSpotShadow shadow = new RoundRectSpotShadow(roundRect, nm);
-          return shadow;
+          return new RoundRectSpotShadow(roundRect, nm);
     }
 }

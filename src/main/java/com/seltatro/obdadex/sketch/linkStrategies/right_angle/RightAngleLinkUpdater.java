@@ -46,8 +46,7 @@ public class RightAngleLinkUpdater {
 	 * Currently always returns a new empty list.
 	 */
 	private List<Line> getLinkLinesDispatch() {
-		List<Line> list = new ArrayList<Line>();
-		return list;
+		return new ArrayList<Line>();
 	}
 
 	private void doUserLayout() {

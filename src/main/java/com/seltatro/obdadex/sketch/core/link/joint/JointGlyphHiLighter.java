@@ -126,9 +126,6 @@ public class JointGlyphHiLighter
     {
         Line line = new Line(x1,y1,x2,y2);
         
-        EnhancedShape enhanced = new EnhancedShape(line, color_);
-
-        
-        return enhanced;
+        return new EnhancedShape(line, color_);
     }
 }
