@@ -18,7 +18,7 @@ public class SvgPolygonBldr {
 	
 	public Element buildElm(Polygon polygon, Color strokeColor, Color fillColor) {
 		Element elm = XmlHelper.createElementSimple(doc, "path", "");
-		elm.setAttribute("d", getdStr(polygon));
+		elm.setAttribute("d", getDString(polygon));
 		elm.setAttribute("style", getStyleValue(strokeColor, fillColor));
 		return elm;
 	}
@@ -27,7 +27,7 @@ public class SvgPolygonBldr {
 	 * Builds "M x0 y0 L x1 y1 ... L x0 y0". For example, (0,0),(4,0),(4,3) gives "M 0 0 L 4 0 L 4
 	 * 3 L 0 0".
 	 */
-	private String getdStr(Polygon polygon) {
+	private String getDString(Polygon polygon) {
 		StringBuilder sb = new StringBuilder();
 		// The -1 values are written unchanged only when the polygon has no points.
 		int i = 0; int firstX = -1; int firstY = -1;
