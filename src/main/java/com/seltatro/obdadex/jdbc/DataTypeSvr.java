@@ -227,8 +227,7 @@ public class DataTypeSvr {
 	public static int getCustomTypeNextId(Database db) {
 		int maxId = getMaxId(db);
 		// With no custom types this returns 5001, because the maximum starts at 5000.
-		int nextId = maxId + 1;
-		return nextId;
+		return maxId + 1;
 	}
 
 	/**

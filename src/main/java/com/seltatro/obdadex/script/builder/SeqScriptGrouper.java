@@ -168,8 +168,7 @@ public class SeqScriptGrouper {
 	private Identifiable getIdf (final List names, final String itemNm, final Schema schema) {
         // Lookup is only made when the name is in the list, so schema may be null for a name that
         // is missing from it.
-        Identifiable idf = names.contains(itemNm) ? schema.get(mapNm, itemNm) : null;
-        return idf;
+        return names.contains(itemNm) ? schema.get(mapNm, itemNm) : null;
 	}
 	
 	private List getIdfNms (final boolean caseSens, final Schema schema) {

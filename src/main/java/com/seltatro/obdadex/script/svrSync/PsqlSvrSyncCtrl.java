@@ -84,10 +84,6 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
   removeCommonSequences(designDb);
  }
 
- private static String seqKey(final String schName, final String seqName) {
-  return schName + "." + seqName;
- }
-
  private void syncTableOptions(final Database designDb) {
 
   PostgrSQLTableOptionsSyncCtrl tblOptsSyncCtrl = new PostgrSQLTableOptionsSyncCtrl();
@@ -119,7 +115,7 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
    Sequence seq = (Sequence) it.next();
    Schema diffSch = seq.getSchema();
 
-   if(commonSeqKeys_.contains(seqKey(diffSch.getName(), seq.getName()))) {
+   if(commonSeqKeys_.contains(StrHelper.getDotNote(diffSch.getName(), seq.getName()))) {
     continue;
    }
 
@@ -163,7 +159,7 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
      }
 
      if(diffSeqNames.contains(seqName)) {
-      commonSeqKeys_.add(seqKey(svrSch.getName(), seqName));
+      commonSeqKeys_.add(StrHelper.getDotNote(svrSch.getName(), seqName));
      }
     }
    }
@@ -214,7 +210,7 @@ public final class PsqlSvrSyncCtrl implements ISvrSyncCtrl {
   while(it.hasNext()) {
    Sequence seq = (Sequence) it.next();
 
-   if(commonSeqKeys_.contains(seqKey(seq.getSchema().getName(), seq.getName()))) {
+   if(commonSeqKeys_.contains(StrHelper.getDotNote(seq.getSchema().getName(), seq.getName()))) {
     continue;
    }
    diffSeqDotNotes.add(seq.getDotNote());
