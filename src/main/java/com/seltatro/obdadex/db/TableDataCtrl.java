@@ -51,6 +51,7 @@ public final class TableDataCtrl {
     table_ = table;
     this.sqlText = sqlText;
     setConfig(config);
+    serverColumnChecker = new ServerColumnChecker(config, this, table, sqlText, disabledBtn, statusLbl);
     DbUser user = UserLookup.getUser();
     tblDataVwOptMgr_ = user.getOptionMgr("tbl.data.view.opt.mgr");
   }
@@ -183,7 +184,6 @@ public final class TableDataCtrl {
   }
 
   public boolean getColumnExistsOnServer(Column column) {
-    // serverColumnChecker is never assigned here, so it must be set before this is called.
     return serverColumnChecker.getColumnExistsOnServer(column);
   }
 
