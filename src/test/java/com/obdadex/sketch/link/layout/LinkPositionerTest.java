@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seltatro.obdadex.diagram.DbVerbosity;
+import com.seltatro.obdadex.draw.geometry.positioningCoord.IPositioningCoord;
+import com.seltatro.obdadex.draw.geometry.positioningCoord.LeftCenterCoord;
+import com.seltatro.obdadex.draw.geometry.positioningCoord.RightCenterCoord;
 import com.seltatro.obdadex.diagram.ForeignKeyGlyph;
 import com.seltatro.obdadex.diagram.TableGlyph;
 import com.seltatro.obdadex.element.db.Column;
@@ -12,13 +15,17 @@ import com.seltatro.obdadex.element.db.ForeignKey;
 import com.seltatro.obdadex.element.db.PrimaryKey;
 import com.seltatro.obdadex.element.db.Schema;
 import com.seltatro.obdadex.element.db.Table;
+import com.seltatro.obdadex.element.geo.Line;
 import com.seltatro.obdadex.element.geo.Point;
 import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.sketch.core.Diagram;
 import com.seltatro.obdadex.sketch.core.Edge;
 import com.seltatro.obdadex.sketch.core.RenderConfig;
 import com.seltatro.obdadex.sketch.linkStrategies.CenterDirect;
+import com.seltatro.obdadex.sketch.linkStrategies.linkNm.ILinkNmPositionCalc;
+import com.seltatro.obdadex.sketch.linkStrategies.linkNm.KeyToKeyNmPositionCalc;
 import com.seltatro.obdadex.sketch.linkStrategies.right_angle.RightAngleStrategy;
+import com.seltatro.obdadex.sketch.relation.line.LineRole;
 import com.seltatro.obdadex.sketch.relation.line.PositionableLine;
 
 import java.sql.Types;
@@ -88,6 +95,30 @@ class LinkPositionerTest {
 		assertEquals(straight.getParentJoint().getEndPoint(), line.getP1());
 		assertEquals(straight.getChildJoint().getEndPoint(), line.getP2());
 		assertTrue(line.getX1() > line.getX2() && line.getY1() > line.getY2(), line.toString());
+	}
+
+	@Test
+	void aLineRepositionedAfterItsBoxMovedKeepsItsPlaceAgainstTheBox() {
+		Diagram diagram = newDiagram(new RenderConfig(1d), new Point(500, 400));
+		ForeignKeyGlyph link = getLink(diagram);
+		PositionableLine parentLine = link.findLineByRole(LineRole.PARENT_LINE).orElseThrow();
+		parentLine.updateAbs(link);
+
+		diagram.getDiagramCollector().getTableGlyph("S.Parent").move(new Point(530, 430));
+		getLink(diagram);
+		PositionableLine moved = parentLine.updatePosition(link);
+		assertEquals(parentLine.getX1() + 30, moved.getX1());
+		assertEquals(parentLine.getY1(), moved.getY1());
+	}
+
+	@Test
+	void aKeyToKeyLinkNameStartsBesideItsLineOnTheFlaggedSide() {
+		Line line = new Line(new Point(100, 0), new Point(100, 200));
+		KeyToKeyNmPositionCalc calc = new KeyToKeyNmPositionCalc();
+		IPositioningCoord right = calc.getNmCoord(line, ILinkNmPositionCalc.NO_FLAG, false);
+		assertTrue(right instanceof LeftCenterCoord && right.getCoordPt().getX() > 100, right.getCoordPt().toString());
+		IPositioningCoord left = calc.getNmCoord(line, ILinkNmPositionCalc.SHIFT_LEFT, false);
+		assertTrue(left instanceof RightCenterCoord && left.getCoordPt().getX() < 100, left.getCoordPt().toString());
 	}
 
 	/**

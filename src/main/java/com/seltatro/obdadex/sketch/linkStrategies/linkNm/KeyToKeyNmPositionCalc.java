@@ -52,10 +52,10 @@ public class KeyToKeyNmPositionCalc implements ILinkNmPositionCalc {
 			return lineX - 6;
 		}
 		else if(isLeftShift(shiftFlag)) {
-			return (lineX + getHorzOffsetDynamic(vertOffset));
+			return (lineX - getHorzOffsetDynamic(vertOffset));
 		}
 		else {
-			return (lineX - getHorzOffsetDynamic(vertOffset));
+			return (lineX + getHorzOffsetDynamic(vertOffset));
 		}
 	}
 

@@ -143,13 +143,14 @@ public final class PositionableLine extends Line {
     }
 
     /**
-     * The repositioned line is built and discarded, leaving this line's endpoints unchanged.
+     * Returns the line moved to its place against the anchor rect; this line's endpoints stay as
+     * they are.
      */
-    public void updatePosition(ForeignKeyGlyph foreignKeyGlyph) {
+    public PositionableLine updatePosition(ForeignKeyGlyph foreignKeyGlyph) {
         if (this.isVertical()) {
-            this.updateAbsX(foreignKeyGlyph);
+            return this.updateAbsX(foreignKeyGlyph);
         } else { // line is horizontal
-            this.updateAbsY(foreignKeyGlyph);
+            return this.updateAbsY(foreignKeyGlyph);
         }
     }
 
