@@ -27,6 +27,8 @@ public class ActionCmd extends Command{
 	}
 
 	public Command duplicate(){
-		return new ActionCmd(action_);
+		ActionCmd cmdNew = new ActionCmd(action_);
+		cloneCommon(cmdNew);
+		return cmdNew;
 	}
 }

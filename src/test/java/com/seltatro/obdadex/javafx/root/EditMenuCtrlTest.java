@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.seltatro.obdadex.command.bldr.column.DeleteColumnCmdBldr;
+import com.seltatro.obdadex.command.core.Action;
+import com.seltatro.obdadex.command.core.ActionCmd;
 import com.seltatro.obdadex.command.core.CommandChain;
 import com.seltatro.obdadex.command.idf.UpdateInCollector;
 import com.seltatro.obdadex.diagram.DataGenSketch;
@@ -89,6 +91,34 @@ class EditMenuCtrlTest {
 		robot.interact(() -> new DeleteColumnCmdBldr().getCommand(employee, employee.getColumns().get(1)).actionPerformed());
 		assertNotEquals(before, snapshot(db));
 		robot.interact(FileMenuCtrlTest.menuItem(robot, "undoItem")::fire);
+		assertEquals(before, snapshot(db));
+	}
+
+	/**
+	 * An action run through the chain after a rename cannot be undone: the first Edit > Undo steps
+	 * over it and the second undoes the rename.
+	 */
+	@Test
+	void undoStepsOverAnAction(FxRobot robot) throws Exception {
+		Database db = DataGenSketch.getDatabaseAndDiagramData();
+		robot.interact(() -> AppOLD.setDb(db));
+		Table employee = db.getTableFromDotNote("Company.Employee");
+		String before = snapshot(db);
+		Action action = new Action() {
+			public void actionPerformed(Object e) {}
+			public String getName() { return "Nothing"; }
+			public String getShortDescription() { return ""; }
+			public String getLongDescription() { return ""; }
+		};
+		robot.interact(() -> {
+			CommandChain.getInstance().execute(new UpdateInCollector(employee,
+					employee.getColumn("DepartmentId"), new Column("DeptId", Types.INTEGER, null, false)));
+			CommandChain.getInstance().execute(new ActionCmd(action));
+		});
+
+		MenuItem undo = FileMenuCtrlTest.menuItem(robot, "undoItem");
+		robot.interact(undo::fire);
+		robot.interact(undo::fire);
 		assertEquals(before, snapshot(db));
 	}
 
