@@ -16,24 +16,26 @@ public final class FileHelper {
     private static ResourceBundle rb__ = getResourceBundleCommon();
 
     /**
-     * Errors are logged and swallowed, so callers cannot tell whether the save succeeded.
+     * Errors are logged, and false is returned, so callers can tell whether the save succeeded.
      */
-    public static void saveStringToFile(final String scriptText, final String filePath) {
+    public static boolean saveStringToFile(final String scriptText, final String filePath) {
 
         final File file = new File(filePath);
 
-        saveStringToFile(scriptText, file);
+        return saveStringToFile(scriptText, file);
     }
 
-    public static void saveStringToFile(final String scriptText, final File file) {
+    public static boolean saveStringToFile(final String scriptText, final File file) {
 
         try {
             // ensure directories exist
             file.getAbsoluteFile().getParentFile().mkdirs();
 
             FileIO.stringToFile(scriptText, file.getPath());
+            return true;
         } catch (final IOException e) {
             LogUtil.printStackTrace(e);
+            return false;
         }
     }
 
