@@ -50,7 +50,10 @@ public final class DatabaseXmlCtrl implements IXmlCtrl {
      * Reads the design of the file; a file whose root is not a Database element is refused.
      */
     public static Database load(File file) throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        // A design file has no DOCTYPE, so none is read, and with it no external entity.
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Document doc = factory.newDocumentBuilder().parse(file);
         if (!DATABASE.equals(doc.getDocumentElement().getTagName())) {
             throw new IOException("Not a design file: " + file);
         }
