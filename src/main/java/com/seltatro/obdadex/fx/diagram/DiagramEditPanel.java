@@ -236,6 +236,14 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		repaint();
 	}
 
+	public ScrollBar getHbar() {
+		return hbar_;
+	}
+
+	public ScrollBar getVbar() {
+		return vbar_;
+	}
+
 	/**
 	 * The diagram shown, or the new one being named.
 	 */

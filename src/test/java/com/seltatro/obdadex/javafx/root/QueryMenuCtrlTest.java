@@ -3,10 +3,12 @@ package com.seltatro.obdadex.javafx.root;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.seltatro.obdadex.diagram.DataGenSketch;
+import com.seltatro.obdadex.fx.db.query.diagram.nav.QueryNavPanelCtrl;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.column.QueryColumnGlyph;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.table.QueryTableGlyph;
 import com.seltatro.obdadex.fx.db.query.objects.query.DbQuery;
+import com.seltatro.obdadex.fx.db.query.panel.general.DbQueryPanel;
 import com.seltatro.obdadex.javafx.ObdaDexApp;
 import com.seltatro.obdadex.security.AppOLD;
 import com.seltatro.obdadex.security.UserFileUtils;
@@ -133,6 +135,12 @@ class QueryMenuCtrlTest {
 		robot.interact(menuItem(robot, "undoItem")::fire);
 		assertEquals("SELECT Finance.Account.AccountId,\n\tFinance.Account.CustomerId,\n\tFinance.Account.Balance,\n"
 				+ "\tFinance.Invoice.Amount\n" + FROM, sql(robot));
+	}
+
+	@Test
+	void aNavigatorControllerTakesTheQueryDiagramsScrollBars(FxRobot robot) {
+		DbQueryPanel panel = robot.lookup((Node n) -> n instanceof DbQueryPanel).queryAs(DbQueryPanel.class);
+		robot.interact(() -> new QueryNavPanelCtrl(panel));
 	}
 
 	private static MenuItem menuItem(FxRobot robot, String id) {

@@ -6,6 +6,7 @@ import com.seltatro.obdadex.element.geo.Rectangle;
 import com.seltatro.obdadex.element.notification.UpdateChain;
 import com.seltatro.obdadex.element.test.ITestResult;
 import com.seltatro.obdadex.fx.db.query.panel.general.DbQueryPanel;
+import com.seltatro.obdadex.fx.diagram.DiagramEditPanel;
 import com.seltatro.obdadex.fx.diagram.scroll.DiagramScrollBarInitCtrl;
 import com.seltatro.obdadex.fx.diagram.scroll.GlyphLocateMgr;
 import com.seltatro.obdadex.fx.diagram.scroll.ViewportMoveCtrl;
@@ -34,8 +35,7 @@ public final class QueryNavPanelCtrl {
     public QueryNavPanelCtrl(DbQueryPanel queryPanel) {
         this.queryPanel = queryPanel;
         diagramPanel_ = this.queryPanel.getDiagramPanel();
-        // Both init hooks are empty, so vbar_ and hbar_ are still null when initScrollBars hands
-        // them over.
+        // initNavTC takes the diagram panel's scroll bars, which initScrollBars then sets up.
         initNavTC();
         addScrollBarListeners();
 
@@ -43,7 +43,10 @@ public final class QueryNavPanelCtrl {
     }
 
     public void initNavTC() {
-
+        DiagramEditPanel diagramPanel = (DiagramEditPanel) diagramPanel_;
+        vbar_ = diagramPanel.getVbar();
+        hbar_ = diagramPanel.getHbar();
+        viewportMoveCtrl_ = new ViewportMoveCtrl(hbar_, vbar_);
     }
 
     private Object getViewport() {
