@@ -21,6 +21,7 @@ public class FooterGlyph implements IDrawable {
     private Color bgColor_ = Colors.getBlueLight();
     private RoundedRectangle boxRect_;
     private String name_ = "Footer";
+    private int height_ = FOOTER_HEIGHT;
 
     /**
      * The height a box must leave for its footer, growing with the font's scale factor.
@@ -31,6 +32,13 @@ public class FooterGlyph implements IDrawable {
 
     public void setBgColor(Color bgColor) {
         bgColor_ = bgColor;
+    }
+
+    /**
+     * The band height, as getHeight gives it for the box's font.
+     */
+    public void setHeight(int height) {
+        height_ = height;
     }
 
     /**
@@ -50,7 +58,7 @@ public class FooterGlyph implements IDrawable {
             return;
         }
         double level = zoom.getLevel();
-        int height = Math.min(FOOTER_HEIGHT, boxRect_.getHeight());
+        int height = Math.min(height_, boxRect_.getHeight());
         double x = boxRect_.getX() * level;
         double y = (boxRect_.getMaxY() - height) * level;
         double width = boxRect_.getWidth() * level;

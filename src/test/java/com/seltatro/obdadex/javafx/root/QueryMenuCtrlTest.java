@@ -3,6 +3,10 @@ package com.seltatro.obdadex.javafx.root;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.seltatro.obdadex.diagram.DataGenSketch;
+import com.seltatro.obdadex.draw.Colors;
+import com.seltatro.obdadex.element.geo.Rectangle;
+import com.seltatro.obdadex.element.ui.Color;
+import com.seltatro.obdadex.element.ui.Font;
 import com.seltatro.obdadex.fx.db.query.diagram.nav.QueryNavPanelCtrl;
 import com.seltatro.obdadex.element.db.Table;
 import com.seltatro.obdadex.fx.db.query.diagram.glyph.column.QueryColumnGlyph;
@@ -23,6 +27,7 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeView;
+import javafx.scene.image.WritableImage;
 import javafx.scene.input.MouseButton;
 import javafx.stage.Stage;
 
@@ -135,6 +140,21 @@ class QueryMenuCtrlTest {
 		robot.interact(menuItem(robot, "undoItem")::fire);
 		assertEquals("SELECT Finance.Account.AccountId,\n\tFinance.Account.CustomerId,\n\tFinance.Account.Balance,\n"
 				+ "\tFinance.Invoice.Amount\n" + FROM, sql(robot));
+	}
+
+	/**
+	 * At twice the standard font, the footer band fills the twice as high room its box leaves.
+	 */
+	@Test
+	void theFooterFillsTheRoomALargerFontLeaves(FxRobot robot) {
+		robot.interact(() -> query_.getDiagram().getRenderConfig().setFont(Font.Builder.newInstance("Verdana", 26).build()));
+		dragTable(robot, "Website.Customer", 40);
+		Rectangle box = query_.getDiagram().getGlyph("Customer").getBounds();
+		WritableImage[] image = new WritableImage[1];
+		robot.interact(() -> image[0] = canvas_.snapshot(null, null));
+		javafx.scene.paint.Color pixel = image[0].getPixelReader().getColor(box.getCenterX(), box.getMaxY() - 15);
+		Color footer = Colors.getBlueGreenMild();
+		assertEquals(javafx.scene.paint.Color.rgb(footer.getR(), footer.getG(), footer.getB()), pixel);
 	}
 
 	@Test

@@ -169,6 +169,7 @@ final public class QueryTableGlyph implements IRefreshable, ITableGlyph, Glyph, 
     // * 5 + 10 + 5 + 8 = 93.
     int linesCnt = getColumns().size() + 1;
     final int footerHeight = FooterGlyph.getHeight(getRenderConfig());
+    this.footer.setHeight(footerHeight);
     int boxHeight = getLineHeight() * linesCnt + footerHeight + TOP_SPACE + BOTTOM_SPACE;
     // As wide as the header text or the widest row, plus a margin.
     int boxWidth = new TableGlyphWidthCalc().getGlyphWidth(this) + 4 * LEFT_MARGIN;
