@@ -119,6 +119,15 @@ public final class DiagramEditPanel extends BorderPane implements DataEditor, IO
 		initView();
 		initZoomBox();
 		initMouse();
+		// A view taken out of the window, as when its tab closes, stops following the commands
+		// until it is shown again.
+		sceneProperty().addListener((obs, oldScene, newScene) -> {
+			if (newScene == null) {
+				CommandChain.getInstance().removeObserver(this);
+			} else if (diagram_ != null) {
+				CommandChain.getInstance().addObserver(this);
+			}
+		});
 	}
 
 	/**

@@ -101,6 +101,17 @@ class DiagramMenuCtrlTest {
 		assertEquals("Barker", back.getDiagramProps().getErNotation().getName());
 	}
 
+	@Test
+	void aClosedDiagramTabStopsFollowingTheCommands() {
+		int observerCount = CommandChain.getInstance().getObserverCount();
+		robot_.clickOn("Diagram").clickOn("#openDiagramItem");
+		robot_.clickOn(dialogPane().lookupButton(ButtonType.OK));
+		assertEquals(observerCount + 1, CommandChain.getInstance().getObserverCount());
+
+		robot_.moveTo(".tab").clickOn(".tab-close-button");
+		assertEquals(observerCount, CommandChain.getInstance().getObserverCount());
+	}
+
 	private DialogPane dialogPane() {
 		return robot_.lookup(".dialog-pane").queryAs(DialogPane.class);
 	}
